@@ -1,0 +1,43 @@
+package app;
+
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Canvas;
+
+import unnamed.AdLoader;
+
+/**
+ * Repaint the canvas and refresh the state of current canvas.
+ */
+final class RepaintTask2 extends TimerTask {
+	private MainCanvas canvas;
+
+	/**
+	 * Constructor of class RepaintTask2.
+	 * 
+	 * @param canvas
+	 *            variable of type MainCanvas class.
+	 */
+	public RepaintTask2(MainCanvas canvas) {
+		this.canvas = canvas;
+	}
+
+	/**
+	 * Checks the tickcount and the refreshInterval of ad and accordingly sets
+	 * the refresh attribute of Ad.
+	 */
+	public final void run() {
+		MainCanvas c = canvas;
+
+		c.tickCount++;
+		// When the tick count reaches the ad refresh interval the refresh flag is cleared and
+		// counting restarts.
+		if (c.tickCount >= AdLoader.refreshInterval()) {
+			AdLoader.setRefresh(false);
+			c.tickCount = 0;
+		}
+		c.repaint();
+		// Forces the repaint to complete on this timer thread before the next tick.
+		c.serviceRepaints();
+	}
+}
