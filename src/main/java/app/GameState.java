@@ -36,7 +36,8 @@ public final class GameState extends GameCanvas implements CommandListener {
     private int frameCount;
     private int pairCount;
 
-    private int tickCount;
+    int tickCount;
+    int frameCounter;
     private Random random;
     private int cardX1, cardY1, cardX2, cardY2;
     private int leftStep;
@@ -72,6 +73,7 @@ public final class GameState extends GameCanvas implements CommandListener {
     private int matchStreak;
     public int score;
     public int level;
+    int startLevel = 1;
     private int cursorX;
 
     private int dragDistance;
@@ -522,7 +524,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                 }
 
                 // With one tick per 50 ms timer period, 20 ticks is about a second. restartGame
-                // sets timeLeft to 61 because tickCount 0 also passes this test.
+                // and the level end set timeLeft to 61 because tickCount 0 also passes this test.
                 if (tickCount % 20 == 0) {
                     --timeLeft;
 
@@ -533,6 +535,9 @@ public final class GameState extends GameCanvas implements CommandListener {
 
                     if (timeLeft <= 0) {
                         state = stateLevelEnd;
+                        // The next level, and a game saved from the level-end screen, start with a
+                        // full clock.
+                        timeLeft = 61;
                         AdLoader.setTopFocused(true);
                         selectedIndex = -1;
 
@@ -785,7 +790,8 @@ public final class GameState extends GameCanvas implements CommandListener {
     }
 
     /**
-     * Starts the current level over. Unlike restartGame it keeps score, lives, level and timeLeft.
+     * Starts the current level over. Unlike restartGame it keeps score, lives, level and timeLeft;
+     * the level end has already set timeLeft back to 61.
      */
     public final void resetGame() {
         setDifficulty();

@@ -155,7 +155,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			else
 				bottomImages[1] = ImageBank.vibrationOffImage;
 
-			bottomImages[2] = ImageBank.resetImage;
+			bottomImages[2] = ImageBank.highScoreImage;
 
 			bottomImages[3] = ImageBank.resetScoreImage;
 
@@ -179,7 +179,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			else
 				bottomImages[1] = ImageBank.vibrationOffImage;
 
-			bottomImages[2] = ImageBank.resetImage;
+			bottomImages[2] = ImageBank.highScoreImage;
 
 			bottomImages[3] = ImageBank.resetScoreImage;
 
@@ -798,12 +798,12 @@ public final class MainCanvas extends Canvas implements CommandListener {
 					// Settings are reloaded before the stored top scores are copied into the game
 					// state.
 					midlet.settings.load();
-					midlet.gameState.topScore2 = HighScoreStore.score2;
-					midlet.gameState.topScore1 = HighScoreStore.score1;
-					midlet.gameState.topScore3 = HighScoreStore.score3;
-					midlet.gameState.topScore4 = HighScoreStore.score4;
+					midlet.gameState.score = HighScoreStore.score2;
+					midlet.gameState.level = HighScoreStore.score1;
+					midlet.gameState.lives = HighScoreStore.score3;
+					midlet.gameState.timeLeft = HighScoreStore.score4;
 
-					midlet.gameState.startGame();
+					midlet.gameState.resetGame();
 					if (AdLoader.isEnabled())
 						AdLoader.show(midlet.gameState);
 					else
@@ -812,7 +812,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
 			} else if (topFocus == 1) {
 				midlet.gameState.level = midlet.gameState.startLevel;
-				midlet.gameState.continueGame();
+				midlet.gameState.restartGame();
 				if (AdLoader.isEnabled())
 					AdLoader.show(midlet.gameState);
 				else
@@ -824,8 +824,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			} else if (topFocus == 3) {
 				AdLoader.openFreeApps();
 			} else if (topFocus == 4) {
-				ScrollText.offset = 0;
-				ScrollText.position = 0;
+				ScrollText.scrollOffset = 0;
+				ScrollText.scrollPixels = 0;
 				if (AdLoader.isEnabled())
 					AdLoader.show(listScreen);
 				else
@@ -846,11 +846,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				if (!toggleOn) {
 					midlet.gameState.level = midlet.gameState.startLevel;
 					midlet.settings.load();
-					midlet.gameState.topScore2 = HighScoreStore.score2;
-					midlet.gameState.topScore1 = HighScoreStore.score1;
-					midlet.gameState.topScore3 = HighScoreStore.score3;
-					midlet.gameState.topScore4 = HighScoreStore.score4;
-					midlet.gameState.startGame();
+					midlet.gameState.score = HighScoreStore.score2;
+					midlet.gameState.level = HighScoreStore.score1;
+					midlet.gameState.lives = HighScoreStore.score3;
+					midlet.gameState.timeLeft = HighScoreStore.score4;
+					midlet.gameState.resetGame();
 					if (AdLoader.isEnabled())
 						AdLoader.show(midlet.gameState);
 					else
@@ -858,7 +858,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				}
 			} else if (topFocus == 1) {
 				midlet.gameState.level = midlet.gameState.startLevel;
-				midlet.gameState.continueGame();
+				midlet.gameState.restartGame();
 				if (AdLoader.isEnabled())
 					AdLoader.show(midlet.gameState);
 				else
@@ -869,8 +869,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			}
 
 			else if (topFocus == 3) {
-				ScrollText.offset = 0;
-				ScrollText.position = 0;
+				ScrollText.scrollOffset = 0;
+				ScrollText.scrollPixels = 0;
 				if (AdLoader.isEnabled())
 					AdLoader.show(listScreen);
 				else
@@ -895,22 +895,22 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				// show the same state.
 				if (!MenuScreen.soundOn) {
 					bottomImages[0] = ImageBank.soundOffImage;
-					midlet.gameState.menuScreen.buttonImages[1] = ImageBank.soundOffImage;
+					midlet.gameState.menu.buttonImages[1] = ImageBank.soundOffImage;
 					MenuScreen.soundOn = true;
 
 				} else if (MenuScreen.soundOn) {
-					midlet.gameState.menuScreen.buttonImages[1] = ImageBank.soundOnImage;
+					midlet.gameState.menu.buttonImages[1] = ImageBank.soundOnImage;
 					bottomImages[0] = ImageBank.soundOnImage;
 					MenuScreen.soundOn = false;
 				}
 			} else if (bottomFocus == 1) {
 				if (!MenuScreen.vibrationOn) {
 					bottomImages[1] = ImageBank.vibrationOffImage;
-					midlet.gameState.menuScreen.buttonImages[2] = ImageBank.vibrationOffImage;
+					midlet.gameState.menu.buttonImages[2] = ImageBank.vibrationOffImage;
 					MenuScreen.vibrationOn = true;
 				} else if (MenuScreen.vibrationOn) {
 					bottomImages[1] = ImageBank.vibrationOnImage;
-					midlet.gameState.menuScreen.buttonImages[2] = ImageBank.vibrationOnImage;
+					midlet.gameState.menu.buttonImages[2] = ImageBank.vibrationOnImage;
 					MenuScreen.vibrationOn = false;
 				}
 			} else if (bottomFocus == 2) {
@@ -952,21 +952,21 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			if (bottomFocus == 0) {
 				if (!MenuScreen.soundOn) {
 					bottomImages[0] = ImageBank.soundOffImage;
-					midlet.gameState.menuScreen.buttonImages[1] = ImageBank.soundOffImage;
+					midlet.gameState.menu.buttonImages[1] = ImageBank.soundOffImage;
 					MenuScreen.soundOn = true;
 				} else if (MenuScreen.soundOn) {
-					midlet.gameState.menuScreen.buttonImages[1] = ImageBank.soundOnImage;
+					midlet.gameState.menu.buttonImages[1] = ImageBank.soundOnImage;
 					bottomImages[0] = ImageBank.soundOnImage;
 					MenuScreen.soundOn = false;
 				}
 			} else if (bottomFocus == 1) {
 				if (!MenuScreen.vibrationOn) {
 					bottomImages[1] = ImageBank.vibrationOffImage;
-					midlet.gameState.menuScreen.buttonImages[2] = ImageBank.vibrationOffImage;
+					midlet.gameState.menu.buttonImages[2] = ImageBank.vibrationOffImage;
 					MenuScreen.vibrationOn = true;
 				} else if (MenuScreen.vibrationOn) {
 					bottomImages[1] = ImageBank.vibrationOnImage;
-					midlet.gameState.menuScreen.buttonImages[2] = ImageBank.vibrationOnImage;
+					midlet.gameState.menu.buttonImages[2] = ImageBank.vibrationOnImage;
 					MenuScreen.vibrationOn = false;
 				}
 			}
@@ -1011,9 +1011,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		if (c == yesCommand) {
 			try {
 				// The store name is fixed before opening; the open creates the store if absent.
-				scoreStore.dbName = "Score_DB_Easy_#&&22";
+				scoreStore.storeName = "Score_DB_Easy_#&&22";
 				RecordStore recordStore = RecordStore.openRecordStore(
-						scoreStore.dbName, true);
+						scoreStore.storeName, true);
 				RecordEnumeration enumeration = recordStore.enumerateRecords(
 						null, null, true);
 				// The enumeration is kept updated, so its count drops as records are deleted and

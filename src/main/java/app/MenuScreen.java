@@ -338,40 +338,41 @@ public final class MenuScreen {
 			if (!soundOn) {
 				soundOn = true;
 				buttonImages[1] = ImageBank.soundOffImage;
-				host.midlet.mainMenu.optionImages[0] = ImageBank.soundOffImage;
+				host.midlet.menu.bottomImages[0] = ImageBank.soundOffImage;
 
 			} else if (soundOn) {
 				buttonImages[1] = ImageBank.soundOnImage;
-				host.midlet.mainMenu.optionImages[0] = ImageBank.soundOnImage;
+				host.midlet.menu.bottomImages[0] = ImageBank.soundOnImage;
 				soundOn = false;
 			}
 		} else if (selectedIndex == 2) {
 			if (!vibrationOn) {
 				buttonImages[2] = ImageBank.vibrationOffImage;
-				host.midlet.mainMenu.optionImages[1] = ImageBank.vibrationOffImage;
+				host.midlet.menu.bottomImages[1] = ImageBank.vibrationOffImage;
 				vibrationOn = true;
 			} else if (vibrationOn) {
 				buttonImages[2] = ImageBank.vibrationOnImage;
-				host.midlet.mainMenu.optionImages[1] = ImageBank.vibrationOnImage;
+				host.midlet.menu.bottomImages[1] = ImageBank.vibrationOnImage;
 				vibrationOn = false;
 			}
 		} else if (selectedIndex == 0) {
 			// Resuming restarts the frame and tick counters and hands the display back to the game
 			// canvas.
-			host.state = host.resumeState;
+			host.state = host.statePlaying;
 			host.frameCounter = 0;
-			host.tickCounter = 0;
+			host.tickCount = 0;
 			host.midlet.display.setCurrent(host);
 			AdLoader.setTopSelected(true);
 			selectedIndex = -1;
 		} else if (selectedIndex == 3) {
-			// The game is reset before its score, level, lives and high score are saved, so the
-			// saved values come from the host and not from gameplay.
-			host.midlet.gameplay.reset();
-			host.midlet.gameplay.saveState(host.score, host.level, host.lives, host.highScore);
-			host.midlet.mainMenu.selectedIndex = 0;
-			host.midlet.mainMenu.showingOptions = false;
-			host.midlet.mainMenu.show(host.midlet.mainMenu);
+			// The saved game is replaced by the host's level, score, lives and time left, and
+			// Continue is enabled for it.
+			host.midlet.settings.clearScores();
+			host.midlet.settings.saveProgress(host.level, host.score, host.lives, host.timeLeft);
+			host.midlet.menu.topFocus = 0;
+			host.midlet.menu.state = 0;
+			host.midlet.menu.toggleOn = false;
+			host.midlet.menu.showScreen(host.midlet.menu);
 
 			selectedIndex = -1;
 		}

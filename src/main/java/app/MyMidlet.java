@@ -62,8 +62,8 @@ public class MyMidlet extends MIDlet
 		// unchanged.
 		if(recordStore.flagsA.length > 0)
 		{			
-			Options.soundOn = recordStore.flagsA[0];
-			Options.vibrationOn = recordStore.flagsB[0];
+			MenuScreen.soundOn = recordStore.flagsA[0];
+			MenuScreen.vibrationOn = recordStore.flagsB[0];
 		}	
 	}
 
@@ -82,8 +82,8 @@ public class MyMidlet extends MIDlet
 	{
 		// Values are copied up front so the rewrite below stores the current settings rather than
 		// ones reloaded from the store.
-		boolean saveSoundFlag = Options.soundOn;
-		boolean saveVibrationFlag = Options.vibrationOn;
+		boolean saveSoundFlag = MenuScreen.soundOn;
+		boolean saveVibrationFlag = MenuScreen.vibrationOn;
 
 		try
 		{

@@ -439,7 +439,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                         // menu straight away.
                         saveScore(playerName, ImageBank.counter);
                         screenState = 1;
-                        midlet.navigator.selectedIndex = 0;
+                        midlet.menu.topFocus = 0;
                         showNoteOn("Submitted successfully", menu);
                     } else {
                         showNote("Please enter name");
@@ -472,8 +472,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                     buttonActive = false;
                     softKeyHeld = false;
                     loadScores();
-                    midlet.navigator.selectedIndex = 0;
-                    midlet.navigator.showOn(menu);
+                    midlet.menu.topFocus = 0;
+                    midlet.menu.showScreen(menu);
                 }
                 // The pointer is moved off-screen and the selection cleared, so the next paint
                 // shows no highlighted control.
@@ -496,8 +496,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                     buttonActive = false;
                     softKeyHeld = false;
                     loadScores();
-                    midlet.navigator.selectedIndex = midlet.navigator.lastIndex;
-                    midlet.navigator.showOn(menu);
+                    midlet.menu.topFocus = midlet.menu.topFocus;
+                    midlet.menu.showScreen(menu);
                 }
                 pointerX = -10;
                 pointerY = -10;
@@ -644,7 +644,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                         if (playerName.length() > 0) {
                             saveScore(playerName, ImageBank.counter);
                             screenState = 1;
-                            midlet.navigator.selectedIndex = 0;
+                            midlet.menu.topFocus = 0;
                             showNoteOn("Submitted successfully", menu);
                         } else {
                             showNote("Please enter name");
@@ -770,8 +770,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                     buttonActive = false;
                     softKeyHeld = false;
                     loadScores();
-                    midlet.navigator.selectedIndex = 0;
-                    midlet.navigator.showOn(menu);
+                    midlet.menu.topFocus = 0;
+                    midlet.menu.showScreen(menu);
                     // After leaving the screen, focus starts on the top ad again, which matches
                     // showNotify.
                     selectedIndex = -2;
@@ -784,8 +784,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                     buttonActive = false;
                     softKeyHeld = false;
                     loadScores();
-                    midlet.navigator.selectedIndex = midlet.navigator.lastIndex;
-                    midlet.navigator.showOn(menu);
+                    midlet.menu.topFocus = midlet.menu.topFocus;
+                    midlet.menu.showScreen(menu);
                 }
             }
         }
@@ -844,8 +844,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
             // Cancel abandons the submit and leaves the canvas on the table view, ready for the
             // next time it is shown.
             screenState = 1;
-            midlet.navigator.selectedIndex = 0;
-            midlet.navigator.showOn(menu);
+            midlet.menu.topFocus = 0;
+            midlet.menu.showScreen(menu);
         }
     }
 
@@ -910,7 +910,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
             }
         } else {
             canvas.screenState = 1;
-            canvas.midlet.navigator.selectedIndex = 0;
+            canvas.midlet.menu.topFocus = 0;
             canvas.showNoteOn("Submitted successfully", canvas.menu);
         }
 
@@ -1009,7 +1009,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
             }
             canvas.screenState = 1;
 
-            canvas.midlet.navigator.selectedIndex = 0;
+            canvas.midlet.menu.topFocus = 0;
 
             canvas.showNoteOn("Submitted successfully", canvas.menu);
 

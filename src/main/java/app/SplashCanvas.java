@@ -72,11 +72,11 @@ public final class SplashCanvas extends Canvas
 		{
 			// Tap and key both move to the next level with the same sequence: set state, raise
 			// level, prepare, start, show.
-			game.nextState = 61;
+			game.timeLeft = 61;
 			game.level++;
-			game.prepareLevel();
-			game.startLevel();
-			game.navigator.show(game);
+			game.updateLevelDigits();
+			game.resetGame();
+			game.midlet.menu.showScreen(game);
 		}
 	}
 
@@ -88,11 +88,11 @@ public final class SplashCanvas extends Canvas
 			case -5:
 			case 53:
 			{
-				game.nextState = 61;
+				game.timeLeft = 61;
 				game.level++;
-				game.prepareLevel();
-				game.startLevel();
-				game.navigator.show(game);
+				game.updateLevelDigits();
+				game.resetGame();
+				game.midlet.menu.showScreen(game);
 			}
 		}
 	}

@@ -16,6 +16,6 @@ final class UpdateTask extends TimerTask
 
 	public final void run()
 	{
-		game.update();
+		game.tick();
 	}
 }
