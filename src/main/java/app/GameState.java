@@ -302,13 +302,12 @@ public final class GameState extends GameCanvas implements CommandListener {
 
                 if (leftCardIndex >= 0) {
                     // The sprite variant is chosen again on every frame from the step counter. The
-                    // size check keeps elementAt from throwing when no odd steps were drawn.
-                    if (oddValues.size() > 0) {
-                        if (leftStep == Integer.parseInt(oddValues.elementAt(leftIndex).toString())) {
-                            leftSprite = leftSpecialSprite;
-                        } else {
-                            leftSprite = leftPlainSprite;
-                        }
+                    // size check keeps elementAt from throwing when no odd steps were drawn; the
+                    // finger is then a plain one.
+                    if (oddValues.size() > 0 && leftStep == Integer.parseInt(oddValues.elementAt(leftIndex).toString())) {
+                        leftSprite = leftSpecialSprite;
+                    } else {
+                        leftSprite = leftPlainSprite;
                     }
                     // Frame 0 is never drawn, so the sprite is hidden while at the bottom of its
                     // cycle.
@@ -374,12 +373,10 @@ public final class GameState extends GameCanvas implements CommandListener {
 
                 if (rightCardIndex >= 0) {
                     if (rightFrame > 0) {
-                        if (evenValues.size() > 0) {
-                            if (rightStep == Integer.parseInt(evenValues.elementAt(rightIndex).toString())) {
-                                rightSprite = rightSpecialSprite;
-                            } else {
-                                rightSprite = rightPlainSprite;
-                            }
+                        if (evenValues.size() > 0 && rightStep == Integer.parseInt(evenValues.elementAt(rightIndex).toString())) {
+                            rightSprite = rightSpecialSprite;
+                        } else {
+                            rightSprite = rightPlainSprite;
                         }
                         rightSprite.setFrame(rightFrame);
                         rightSprite.setRefPixelPosition(cardX2 + cardWidth / 2

@@ -1,0 +1,109 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+public class PlayTest extends HostTest
+{
+	@Test
+	public void newGameIsPlayedByDigitKeyAndByTouch() throws Exception
+	{
+		GameState game = newGame();
+		assertEquals(1, game.level);
+		assertEquals(3, game.lives);
+		assertEquals(0, game.score);
+		// The host's timer runs the clock.
+		waitFor(() -> game.timeLeft < 61);
+
+		holdGame();
+		game.restartGame();
+		hitLeftFinger(game);
+		assertEquals(50, game.score);
+
+		// A tap in the middle of the next finger's hole swings the hammer there.
+		int hole = leftFingerUp(game);
+		game.pointerPressed(20 + 60 * (hole % 3) + 25, 150 + 70 * (hole / 3) + 10);
+		game.pointerReleased(0, 0);
+		swingHome(game);
+		assertEquals(100, game.score);
+	}
+
+	@Test
+	public void hudShowsTimeLivesScoreAndLevel() throws Exception
+	{
+		GameState game = heldNewGame();
+		game.score = 350;
+		Image image = screen();
+		game.paint(image.getGraphics());
+		// The first paint takes the clock from 61 to 60.
+		assertEquals(rgb(ImageBank.timeDigitImages[6], 0, 0), rgb(image, 25, 30));
+		assertEquals(rgb(ImageBank.timeDigitImages[0], 0, 0), rgb(image, 37, 30));
+		assertEquals(rgb(ImageBank.timeDigitImages[3], 0, 0), rgb(image, 55, 60));
+		assertEquals(rgb(ImageBank.lifeIcon, 0, 0), rgb(image, 25, 60));
+		assertEquals(rgb(ImageBank.timeDigitImages[1], 0, 0), rgb(image, 155, 60));
+	}
+
+	@Test
+	public void fifthAndTenthHitsInARowAddTheComboBonus() throws Exception
+	{
+		GameState game = heldNewGame();
+		set(game, "matchStreak", 4);
+		hitLeftFinger(game);
+		assertEquals(50 + 100, game.score);
+		assertFalse((Boolean) get(game, "bonusDone"));
+
+		game.restartGame();
+		set(game, "matchStreak", 9);
+		hitLeftFinger(game);
+		assertEquals(50 + 200, game.score);
+		// The combo image rises to the top, then the streak starts over.
+		for (int i = 0; i < 60 && !(Boolean) get(game, "bonusDone"); i++)
+			game.paint(screen().getGraphics());
+		assertEquals(0, get(game, "matchStreak"));
+	}
+
+	@Test
+	public void smilingFingerCostsTwoHundredFlooredAtZeroAndBreaksTheStreak() throws Exception
+	{
+		GameState game = heldNewGame();
+		// Make the first left finger a smiling one: its step is in the list of special steps.
+		Vector odd = (Vector) get(game, "oddValues");
+		odd.removeAllElements();
+		odd.addElement("1");
+		game.score = 150;
+		set(game, "matchStreak", 3);
+		hitLeftFinger(game);
+		assertSame(get(game, "leftSpecialSprite"), get(game, "leftSprite"));
+		assertEquals(0, game.score);
+		assertEquals(0, get(game, "matchStreak"));
+	}
+
+	@Test
+	public void evilFingerThatSinksUnhitCostsALife() throws Exception
+	{
+		GameState game = heldNewGame();
+		set(game, "matchStreak", 3);
+		set(game, "leftBonus", false);
+		for (int i = 0; i < 500 && game.lives == 3; i++)
+			frame(game);
+		assertEquals(2, game.lives);
+		assertEquals(0, get(game, "matchStreak"));
+	}
+
+	@Test
+	public void soundCuesShipWithTheSuite()
+	{
+		String[] cues = { "/sounds/mukka.wav", "/sounds/Wrong Hit.wav", "/sounds/gamweover.wav",
+				"/sounds/Level_Complete.mp3" };
+		for (int i = 0; i < cues.length; i++)
+			assertNotNull(cues[i], SoundPlayer.class.getResourceAsStream(cues[i]));
+	}
+}
