@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -23,6 +26,11 @@ abstract class HostTest
 	static final String LARGE = "org/microemu/device/large/device.xml";
 
 	static MyMidlet midlet;
+
+	interface Action
+	{
+		void run() throws Exception;
+	}
 
 	@BeforeClass
 	public static void startMidlet() throws Exception
@@ -46,6 +54,39 @@ abstract class HostTest
 			assertTrue("timed out waiting", System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Runs the action on the host's event thread, after the events already queued (show and hide
+	 * notices, paints), as the host delivers keys and taps.
+	 */
+	static void ui(Action action) throws Exception
+	{
+		final Throwable[] failure = new Throwable[1];
+		final CountDownLatch done = new CountDownLatch(1);
+		midlet.display.callSerially(() -> {
+			try
+			{
+				action.run();
+			}
+			catch (Throwable t)
+			{
+				failure[0] = t;
+			}
+			done.countDown();
+		});
+		assertTrue("event thread stuck", done.await(10, TimeUnit.SECONDS));
+		if (failure[0] instanceof Error)
+			throw (Error) failure[0];
+		if (failure[0] != null)
+			throw (Exception) failure[0];
+	}
+
+	/** The current screen once the host has shown it. */
+	static Displayable current() throws Exception
+	{
+		ui(() -> {});
+		return midlet.display.getCurrent();
 	}
 
 	static Image screen()
@@ -79,13 +120,23 @@ abstract class HostTest
 		return (Integer) get(midlet.gameState, name);
 	}
 
+	/** Main menu keys, each followed by the paint that moves the focus, as on the handset. */
+	static void menuKeys(int... keys) throws Exception
+	{
+		ui(() -> {
+			for (int key : keys)
+			{
+				midlet.menu.keyPressed(key);
+				midlet.menu.paint(screen().getGraphics());
+			}
+		});
+	}
+
 	/** From the main menu, as a player: down to New Game (Continue is skipped while disabled), select. */
 	static GameState newGame() throws Exception
 	{
-		midlet.menu.keyPressed(-2);
-		midlet.menu.paint(screen().getGraphics());
-		midlet.menu.keyPressed(-5);
-		waitFor(() -> midlet.display.getCurrent() == midlet.gameState);
+		menuKeys(-2, -5);
+		waitFor(() -> current() == midlet.gameState);
 		return midlet.gameState;
 	}
 
@@ -99,6 +150,26 @@ abstract class HostTest
 		midlet.display.setCurrent(new Form("held"));
 		waitFor(() -> get(game, "timer") == null);
 		game.state = game.statePlaying;
+		return game;
+	}
+
+	/**
+	 * A new game, held as holdGame() leaves it; the first call starts it from the menu. A new game
+	 * keeps the finger sprites and the hammer as the last game left them: here the fingers are
+	 * shown and unhit again, and the hammer is raised as after a swing (before the first swing it
+	 * rests at the top-left corner, its hit strip over the left hole of the middle row).
+	 */
+	static GameState heldNewGame() throws Exception
+	{
+		if (current() != midlet.gameState)
+			newGame();
+		GameState game = holdGame();
+		game.restartGame();
+		((Sprite) get(game, "leftPlainSprite")).setVisible(true);
+		((Sprite) get(game, "leftSpecialSprite")).setVisible(true);
+		set(game, "leftBonus", false);
+		((Sprite) get(game, "cursorSprite")).setPosition(0, -220);
+		set(game, "dragEnded", false);
 		return game;
 	}
 
@@ -130,16 +201,6 @@ abstract class HostTest
 		game.tick();
 		frame(game);
 		while ((Boolean) get(game, "dragEnded"))
-			game.tick();
-	}
-
-	/** A new game, held as holdGame() leaves it; the first call starts it from the menu. */
-	static GameState heldNewGame() throws Exception
-	{
-		if (midlet.display.getCurrent() != midlet.gameState)
-			newGame();
-		GameState game = holdGame();
-		game.restartGame();
-		return game;
+			frame(game);
 	}
 }

@@ -50,18 +50,18 @@ public class LevelTest extends HostTest
 		game.lives = 2;
 		game.keyPressed(-2);
 		game.keyPressed(-5);
-		waitFor(() -> midlet.display.getCurrent() == midlet.menu);
+		waitFor(() -> current() == midlet.menu);
 		assertFalse(midlet.menu.toggleOn);
+		midlet.settings.load();
+		assertEquals(61, HighScoreStore.score4);
 
 		// Continue is now the first item down, and resumes the next level with a full clock.
-		midlet.menu.keyPressed(-2);
-		midlet.menu.paint(screen().getGraphics());
-		midlet.menu.keyPressed(-5);
-		waitFor(() -> midlet.display.getCurrent() == game);
+		menuKeys(-2, -5);
+		waitFor(() -> current() == game);
 		assertEquals(2, game.level);
 		assertEquals(400, game.score);
 		assertEquals(2, game.lives);
-		assertEquals(61, game.timeLeft);
+		assertTrue(game.timeLeft > 58);
 		assertEquals(game.statePlaying, game.state);
 	}
 
@@ -78,13 +78,12 @@ public class LevelTest extends HostTest
 		// Up from no selection lands on the last button, Menu.
 		game.keyPressed(-1);
 		game.keyPressed(-5);
-		waitFor(() -> midlet.display.getCurrent() == midlet.menu);
+		waitFor(() -> current() == midlet.menu);
 		assertTrue(midlet.menu.toggleOn);
 		midlet.settings.load();
 		assertEquals(0, HighScoreStore.score1);
 		// With Continue disabled the first item down is New Game.
-		midlet.menu.keyPressed(-2);
-		midlet.menu.paint(screen().getGraphics());
+		menuKeys(-2);
 		assertEquals(1, midlet.menu.topFocus);
 	}
 
@@ -114,7 +113,7 @@ public class LevelTest extends HostTest
 		frame(game);
 		game.keyPressed(-2);
 		game.keyPressed(-5);
-		waitFor(() -> midlet.display.getCurrent() instanceof Alert);
+		waitFor(() -> current() instanceof Alert);
 		assertEquals("Zero score can't be submitted.", ((Alert) midlet.display.getCurrent()).getString());
 
 		game = heldNewGame();
@@ -123,7 +122,7 @@ public class LevelTest extends HostTest
 		frame(game);
 		game.keyPressed(-2);
 		game.keyPressed(-5);
-		waitFor(() -> midlet.display.getCurrent() == midlet.menu.gameScreen);
+		waitFor(() -> current() == midlet.menu.gameScreen);
 		assertEquals(0, midlet.menu.gameScreen.screenState);
 		assertEquals(250, ImageBank.counter);
 	}

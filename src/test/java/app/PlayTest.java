@@ -16,19 +16,27 @@ public class PlayTest extends HostTest
 	@Test
 	public void newGameIsPlayedByDigitKeyAndByTouch() throws Exception
 	{
-		GameState game = newGame();
-		assertEquals(1, game.level);
-		assertEquals(3, game.lives);
-		assertEquals(0, game.score);
+		GameState game = midlet.gameState;
+		// New Game, checked before the host paints the game.
+		ui(() -> {
+			midlet.menu.keyPressed(-2);
+			midlet.menu.paint(screen().getGraphics());
+			midlet.menu.keyPressed(-5);
+			assertEquals(1, game.level);
+			assertEquals(3, game.lives);
+			assertEquals(0, game.score);
+		});
+		waitFor(() -> current() == game);
 		// The host's timer runs the clock.
 		waitFor(() -> game.timeLeft < 61);
 
-		holdGame();
-		game.restartGame();
+		heldNewGame();
 		hitLeftFinger(game);
 		assertEquals(50, game.score);
 
-		// A tap in the middle of the next finger's hole swings the hammer there.
+		// A tap in the middle of the next finger's hole swings the hammer there; no smiling
+		// fingers on that side this round.
+		((Vector) get(game, "oddValues")).removeAllElements();
 		int hole = leftFingerUp(game);
 		game.pointerPressed(20 + 60 * (hole % 3) + 25, 150 + 70 * (hole / 3) + 10);
 		game.pointerReleased(0, 0);
@@ -60,7 +68,7 @@ public class PlayTest extends HostTest
 		assertEquals(50 + 100, game.score);
 		assertFalse((Boolean) get(game, "bonusDone"));
 
-		game.restartGame();
+		game = heldNewGame();
 		set(game, "matchStreak", 9);
 		hitLeftFinger(game);
 		assertEquals(50 + 200, game.score);
