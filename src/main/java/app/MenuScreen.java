@@ -356,12 +356,11 @@ public final class MenuScreen {
 				vibrationOn = false;
 			}
 		} else if (selectedIndex == 0) {
-			// Resuming restarts the frame and tick counters and hands the display back to the game
-			// canvas.
+			// Resuming restarts the frame and tick counters. The game canvas is still the current
+			// screen: setting it again would hide it, and hiding pauses the game.
 			host.state = host.statePlaying;
 			host.frameCounter = 0;
 			host.tickCount = 0;
-			host.midlet.display.setCurrent(host);
 			AdLoader.setTopSelected(true);
 			selectedIndex = -1;
 		} else if (selectedIndex == 3) {

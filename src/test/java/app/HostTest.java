@@ -132,10 +132,21 @@ abstract class HostTest
 		});
 	}
 
-	/** From the main menu, as a player: down to New Game (Continue is skipped while disabled), select. */
+	/** Main menu: down until the top-list item at the index has the focus, then select. */
+	static void menuItem(int index) throws Exception
+	{
+		for (int i = 0; i < 10 && midlet.menu.topFocus != index; i++)
+			menuKeys(-2);
+		menuKeys(-5);
+	}
+
+	/** From the main menu, as a player: down to New Game, select. */
 	static GameState newGame() throws Exception
 	{
-		menuKeys(-2, -5);
+		if (current() != midlet.menu)
+			midlet.menu.showScreen(midlet.menu);
+		waitFor(() -> current() == midlet.menu);
+		menuItem(1);
 		waitFor(() -> current() == midlet.gameState);
 		return midlet.gameState;
 	}
