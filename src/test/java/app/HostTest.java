@@ -140,12 +140,23 @@ abstract class HostTest
 		menuKeys(-5);
 	}
 
+	/** Shows the main menu's top list: from the options list, its last item, Back. */
+	static void mainMenu() throws Exception
+	{
+		MainCanvas menu = midlet.menu;
+		if (current() != menu)
+			menu.showScreen(menu);
+		waitFor(() -> current() == menu);
+		for (int i = 0; i < 10 && menu.state == menu.subMenuMode && (Integer) get(menu, "bottomFocus") != 5; i++)
+			menuKeys(-2);
+		if (menu.state == menu.subMenuMode)
+			menuKeys(-5);
+	}
+
 	/** From the main menu, as a player: down to New Game, select. */
 	static GameState newGame() throws Exception
 	{
-		if (current() != midlet.menu)
-			midlet.menu.showScreen(midlet.menu);
-		waitFor(() -> current() == midlet.menu);
+		mainMenu();
 		menuItem(1);
 		waitFor(() -> current() == midlet.gameState);
 		return midlet.gameState;

@@ -6,8 +6,10 @@
  *   GET /java/score.aspx?id=I&name=N&score=S  keeps (N, S) for I and answers "1"
  *   GET /java/score.aspx?id=I&top=K           answers "name#score#name#score...", highest
  *                                             first, at most K; empty when it holds none
- * Start: java stubs/scores/ScoreServer.java [port]   (default 8090)
+ * Start: java stubs/server/scores/ScoreServer.java [port]   (default 8090)
  */
+package scores;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
