@@ -21,6 +21,7 @@ public final class HighScoreStore
 	public static int score2;
 	public static int score3;
 	public static int score4;
+	// Cleared by GameState on the game-over screen.
 	public static int tick;
 	public static int offset;
 

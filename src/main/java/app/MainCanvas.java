@@ -795,8 +795,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				// This item does nothing while toggleOn holds.
 				if (!toggleOn) {
 					midlet.gameState.level = midlet.gameState.startLevel;
-					// Settings are reloaded before the stored top scores are copied into the game
-					// state.
+					// The saved game is reloaded before its level, score, lives and time left are
+					// copied into the game state.
 					midlet.settings.load();
 					midlet.gameState.score = HighScoreStore.score2;
 					midlet.gameState.level = HighScoreStore.score1;

@@ -58,7 +58,7 @@ public class MyMidlet extends MIDlet
 	protected void startApp()
 	{
 		recordStore.loadRecords();
-		// Only the first stored record is used; on an empty store the Options defaults stay
+		// Only the first stored record is used; on an empty store the MenuScreen defaults stay
 		// unchanged.
 		if(recordStore.flagsA.length > 0)
 		{			
