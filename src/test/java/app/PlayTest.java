@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
+import org.microemu.device.Device;
+import org.microemu.device.DeviceFactory;
 
 public class PlayTest extends HostTest
 {
@@ -78,20 +84,50 @@ public class PlayTest extends HostTest
 		assertEquals(0, get(game, "matchStreak"));
 	}
 
-	@Test
-	public void smilingFingerCostsTwoHundredFlooredAtZeroAndBreaksTheStreak() throws Exception
+	/** A held new game whose first left finger is a smiling one: its step is a special step. */
+	private static GameState smilingFirst() throws Exception
 	{
 		GameState game = heldNewGame();
-		// Make the first left finger a smiling one: its step is in the list of special steps.
 		Vector odd = (Vector) get(game, "oddValues");
 		odd.removeAllElements();
 		odd.addElement("1");
-		game.score = 150;
-		set(game, "matchStreak", 3);
-		hitLeftFinger(game);
-		assertSame(get(game, "leftSpecialSprite"), get(game, "leftSprite"));
-		assertEquals(0, game.score);
-		assertEquals(0, get(game, "matchStreak"));
+		return game;
+	}
+
+	@Test
+	public void smilingFingerCostsTwoHundredFlooredAtZeroAndVibratesWhenOn() throws Exception
+	{
+		final List<Integer> vibrations = new ArrayList<Integer>();
+		final Device device = DeviceFactory.getDevice();
+		DeviceFactory.setDevice((Device) Proxy.newProxyInstance(Device.class.getClassLoader(),
+				new Class[] { Device.class }, (proxy, method, args) -> {
+					if (method.getName().equals("vibrate"))
+						vibrations.add((Integer) args[0]);
+					return method.invoke(device, args);
+				}));
+		try
+		{
+			GameState game = smilingFirst();
+			game.score = 150;
+			set(game, "matchStreak", 3);
+			hitLeftFinger(game);
+			assertSame(get(game, "leftSpecialSprite"), get(game, "leftSprite"));
+			assertEquals(0, game.score);
+			assertEquals(0, get(game, "matchStreak"));
+			assertEquals(Arrays.asList(500), vibrations);
+
+			MenuScreen.vibrationOn = false;
+			game = smilingFirst();
+			game.score = 500;
+			hitLeftFinger(game);
+			assertEquals(300, game.score);
+			assertEquals(1, vibrations.size());
+		}
+		finally
+		{
+			MenuScreen.vibrationOn = true;
+			DeviceFactory.setDevice(device);
+		}
 	}
 
 	@Test
