@@ -70,8 +70,8 @@ public final class SplashCanvas extends Canvas
 		// Only a press point strictly inside the canvas counts, not the release point.
 		if((pressX > 0 && pressX < this.getWidth()) && (pressY > 0 && pressY < this.getHeight()))	
 		{
-			// Tap and key both move to the next level with the same sequence: set state, raise
-			// level, prepare, start, show.
+			// Tap and key both move to the next level with the same sequence: full clock, raise
+			// level, level digits, start the level, show.
 			game.timeLeft = 61;
 			game.level++;
 			game.updateLevelDigits();
