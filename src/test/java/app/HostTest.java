@@ -132,10 +132,21 @@ abstract class HostTest
 		});
 	}
 
+	/**
+	 * The menu's focus field, read on the host's event thread: the host's own paints run there
+	 * after the keys and rebuild the focus from -1.
+	 */
+	static int focus(String name) throws Exception
+	{
+		int[] value = new int[1];
+		ui(() -> value[0] = (Integer) get(midlet.menu, name));
+		return value[0];
+	}
+
 	/** Main menu: down until the top-list item at the index has the focus, then select. */
 	static void menuItem(int index) throws Exception
 	{
-		for (int i = 0; i < 10 && midlet.menu.topFocus != index; i++)
+		for (int i = 0; i < 10 && focus("topFocus") != index; i++)
 			menuKeys(-2);
 		menuKeys(-5);
 	}
@@ -147,7 +158,7 @@ abstract class HostTest
 		if (current() != menu)
 			menu.showScreen(menu);
 		waitFor(() -> current() == menu);
-		for (int i = 0; i < 10 && menu.state == menu.subMenuMode && (Integer) get(menu, "bottomFocus") != 5; i++)
+		for (int i = 0; i < 10 && menu.state == menu.subMenuMode && focus("bottomFocus") != 5; i++)
 			menuKeys(-2);
 		if (menu.state == menu.subMenuMode)
 			menuKeys(-5);

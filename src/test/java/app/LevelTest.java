@@ -84,7 +84,7 @@ public class LevelTest extends HostTest
 		assertEquals(0, HighScoreStore.score1);
 		// With Continue disabled the first item down is New Game.
 		menuKeys(-2);
-		assertEquals(1, midlet.menu.topFocus);
+		assertEquals(1, focus("topFocus"));
 	}
 
 	@Test
