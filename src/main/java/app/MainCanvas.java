@@ -1020,6 +1020,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				// the loop ends when the store is empty.
 				if (enumeration.numRecords() > 0) {
 					while (enumeration.numRecords() > 0) {
+						enumeration.reset();
 						recordStore.deleteRecord(enumeration.nextRecordId());
 					}
 				}

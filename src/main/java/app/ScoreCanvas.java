@@ -496,7 +496,6 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                     buttonActive = false;
                     softKeyHeld = false;
                     loadScores();
-                    midlet.menu.topFocus = midlet.menu.topFocus;
                     midlet.menu.showScreen(menu);
                 }
                 pointerX = -10;
@@ -784,7 +783,6 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                     buttonActive = false;
                     softKeyHeld = false;
                     loadScores();
-                    midlet.menu.topFocus = midlet.menu.topFocus;
                     midlet.menu.showScreen(menu);
                 }
             }

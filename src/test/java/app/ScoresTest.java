@@ -239,6 +239,10 @@ public class ScoresTest extends HostTest
 		enterName("Eve");
 		scoreKeys(-2, -2, -5);
 		alertText();
+		submitScreen(900);
+		enterName("Finn");
+		scoreKeys(-2, -2, -5);
+		alertText();
 		mainMenu();
 		menuItem(2);
 		// Reset Score, the fourth item: the confirmation comes up; No returns to the options.
