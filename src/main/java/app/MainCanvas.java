@@ -497,14 +497,14 @@ public final class MainCanvas extends Canvas implements CommandListener {
 					if (topFocus <= 1 && toggleOn
 							&& scrollY <= baseY + (itemHeight + gap)
 							&& scrollTarget <= baseY) {
-						// Wrap to the end: focus goes to the last visible row and the list is
-						// shifted up one step.
+						// Wrap to the end: focus goes to scrollLimit and the list is shifted so that
+						// the last item stands there, one step up when there are six items.
 						scrollY = scrollLimit;
-						scrollTarget = baseY - itemHeight - gap;
+						scrollTarget = scrollLimit - (topImages.length - 1) * (itemHeight + gap);
 
 					} else if ((scrollY <= baseY) && (scrollTarget == baseY)) {
 						scrollY = scrollLimit;
-						scrollTarget = baseY - itemHeight - gap;
+						scrollTarget = scrollLimit - (topImages.length - 1) * (itemHeight + gap);
 
 					} else if (scrollY <= baseY) {
 						// At the top edge with items hidden above, the list scrolls down one step

@@ -55,7 +55,10 @@ public class LevelTest extends HostTest
 		midlet.settings.load();
 		assertEquals(61, HighScoreStore.score4);
 
-		// Continue is now the first item down, and resumes the next level with a full clock.
+		// Continue is now the first item down: up from it wraps to Exit, down comes back to it.
+		// It resumes the next level with a full clock.
+		menuKeys(-2, -1);
+		assertEquals(4, focus("topFocus"));
 		menuKeys(-2, -5);
 		waitFor(() -> current() == game);
 		assertEquals(2, game.level);

@@ -26,4 +26,14 @@ public class StartTest extends HostTest
 		assertTrue(menu.toggleOn);
 		assertNotEquals(rgb(ImageBank.continueImage, 0, 0), rgb(image, 120, 50));
 	}
+
+	@Test
+	public void upFromTheFirstActiveItemWrapsToExit() throws Exception
+	{
+		// Continue is disabled: down lands on New Game, up wraps to Exit, down wraps back.
+		menuKeys(-2, -1);
+		assertEquals(4, focus("topFocus"));
+		menuKeys(-2);
+		assertEquals(1, focus("topFocus"));
+	}
 }
