@@ -37,6 +37,8 @@ public final class GameState extends GameCanvas implements CommandListener {
     private int pairCount;
 
     int tickCount;
+    // The tick whose clock and finger frames paint has already moved on; -1 when none has been.
+    private int paintedTick = -1;
     int frameCounter;
     private Random random;
     private int cardX1, cardY1, cardX2, cardY2;
@@ -246,6 +248,10 @@ public final class GameState extends GameCanvas implements CommandListener {
             graphics.drawImage(ImageBank.bgImage, screenWidth / 2, screenHeight / 2,
                     Graphics.HCENTER | Graphics.VCENTER);
             if (state == statePlaying) {
+                // Keys and taps repaint between timer ticks: only the first paint of a tick moves
+                // the clock and the finger frames on.
+                boolean newTick = tickCount != paintedTick;
+                paintedTick = tickCount;
                 int i;
                 for (i = 0; i < 9; ++i) {
 
@@ -320,7 +326,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                     // one frame every animDelay ticks. With 7 frames that is about 13 frame
                     // changes, roughly 65 ticks at level 1's animDelay of 5.
                     if (!leftFlipping) {
-                        if (tickCount % animDelay == 0) {
+                        if (newTick && tickCount % animDelay == 0) {
                             leftFrame++;
                         }
                         if (leftFrame > frameCount - 1) {
@@ -336,7 +342,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                             }
                         }
                     } else {
-                        if (tickCount % animDelay == 0) {
+                        if (newTick && tickCount % animDelay == 0) {
                             leftFrame--;
                         }
                         if (leftFrame <= 0) {
@@ -385,7 +391,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                     }
 
                     if (!rightFlipping) {
-                        if (tickCount % animDelay == 0) {
+                        if (newTick && tickCount % animDelay == 0) {
                             rightFrame++;
                         }
                         if (rightFrame > frameCount - 1) {
@@ -393,7 +399,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                             rightFrame = frameCount - 1;
                         }
                     } else {
-                        if (tickCount % animDelay == 0) {
+                        if (newTick && tickCount % animDelay == 0) {
                             rightFrame--;
                         }
                         if (rightFrame <= 0) {
@@ -522,7 +528,7 @@ public final class GameState extends GameCanvas implements CommandListener {
 
                 // With one tick per 50 ms timer period, 20 ticks is about a second. restartGame
                 // and the level end set timeLeft to 61 because tickCount 0 also passes this test.
-                if (tickCount % 20 == 0) {
+                if (newTick && tickCount % 20 == 0) {
                     --timeLeft;
 
                     // The clock uses one image per digit, so timeLeft has to stay between 0 and
@@ -795,6 +801,7 @@ public final class GameState extends GameCanvas implements CommandListener {
         leftStep = 1;
         rightStep = 0;
         tickCount = 0;
+        paintedTick = -1;
         randomValues.removeAllElements();
         evenValues.removeAllElements();
         oddValues.removeAllElements();
@@ -846,6 +853,7 @@ public final class GameState extends GameCanvas implements CommandListener {
         leftStep = 1;
         rightStep = 0;
         tickCount = 0;
+        paintedTick = -1;
         lives = 3;
         timeLeft = 61;
         randomValues.removeAllElements();

@@ -63,6 +63,13 @@ public class PlayTest extends HostTest
 		assertEquals(rgb(ImageBank.timeDigitImages[3], 0, 0), rgb(image, 55, 60));
 		assertEquals(rgb(ImageBank.lifeIcon, 0, 0), rgb(image, 25, 60));
 		assertEquals(rgb(ImageBank.timeDigitImages[1], 0, 0), rgb(image, 155, 60));
+
+		// A key's repaint before the next tick moves neither the clock nor the finger.
+		Object finger = get(game, "leftFrame");
+		game.keyPressed(-1);
+		game.paint(screen().getGraphics());
+		assertEquals(60, game.timeLeft);
+		assertEquals(finger, get(game, "leftFrame"));
 	}
 
 	@Test
