@@ -137,11 +137,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
             g.drawString("Enter Name", screenWidth / 2, startY, Graphics.TOP | Graphics.HCENTER);
             startY += smallFont.getHeight() + 5;
             // Painting doubles as hit-testing. A press inside the name box, or keyboard focus at
-            // -1, draws the box highlighted and sets nameFormPending. pointerReleased then opens
-            // the name form.
+            // -1, draws the box highlighted and sets nameFormPending, which pointerReleased acts
+            // on by opening the name form; any other paint clears it.
             if (selectedIndex != -1 &&
                 (pointerX <= boxX || pointerX >= boxX + 120 ||
                  pointerY <= startY || pointerY >= startY + 25)) {
+                nameFormPending = false;
                 g.setColor(255, 255, 255);
                 g.fillRoundRect(screenWidth / 2 - 60, startY, 120, 25, 5, 5);
                 g.setColor(0);
@@ -475,11 +476,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                     midlet.menu.topFocus = 0;
                     midlet.menu.showScreen(menu);
                 }
-                // The pointer is moved off-screen and the selection cleared, so the next paint
-                // shows no highlighted control.
+                // The pointer is moved off-screen and the selection cleared (-2, as showNotify
+                // leaves it, since -1 is the name box), so the next paint shows no highlighted
+                // control.
                 pointerX = -10;
                 pointerY = -10;
-                selectedIndex = -1;
+                selectedIndex = -2;
             } else if (screenState == 1) {
                 if (localSelected && buttonActive) {
                     globalSelected = false;

@@ -214,6 +214,18 @@ public class ScoresTest extends HostTest
 		{
 			scoreKeys(-2, -2, -2, -5);
 			assertEquals("Connection Error", alertText());
+			// A tap on a blank spot, then one on Global, sends again: neither the name box passed
+			// on the way down nor the first release leaves the name form armed.
+			waitFor(() -> current() == scores());
+			ui(() -> {
+				for (int y : new int[] { 245, 187 })
+				{
+					scores().pointerPressed(120, y);
+					scores().paint(screen().getGraphics());
+					scores().pointerReleased(120, y);
+				}
+			});
+			assertEquals("Connection Error", alertText());
 			openTable();
 			scoreKeys(54);
 			assertEquals("Connection Error", alertText());
