@@ -30,10 +30,10 @@ final class RepaintTask2 extends TimerTask {
 		MainCanvas c = canvas;
 
 		c.tickCount++;
-		// When the tick count reaches the ad refresh interval the refresh flag is cleared and
+		// When the tick count reaches the ad refresh interval the refresh flag is set and
 		// counting restarts.
 		if (c.tickCount >= AdLoader.refreshInterval()) {
-			AdLoader.setRefresh(false);
+			AdLoader.setRefresh(true);
 			c.tickCount = 0;
 		}
 		c.repaint();
