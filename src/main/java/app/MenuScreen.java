@@ -150,8 +150,8 @@ public final class MenuScreen {
 	}
 
 	/**
-	 * A release over an ad opens it, but handleSelection still runs afterwards on whatever
-	 * selectedIndex the last paint left.
+	 * A release over an ad opens it and clears the selection, so handleSelection then acts on no
+	 * button; any other release acts on the selectedIndex the last paint left.
 	 */
 	protected final void pointerReleased(int x, int y) {
 		pointerX = x;
@@ -164,6 +164,7 @@ public final class MenuScreen {
 				if (AdLoader.isEnabled()) {
 					AdLoader.openTop();
 				}
+				selectedIndex = -1;
 				AdLoader.setTopSelected(false);
 				AdLoader.setBottomSelected(false);
 			}
@@ -176,6 +177,7 @@ public final class MenuScreen {
 				if (AdLoader.isEnabled()) {
 					AdLoader.openBottom();
 				}
+				selectedIndex = -1;
 				AdLoader.setTopSelected(false);
 				AdLoader.setBottomSelected(false);
 			}
