@@ -610,10 +610,11 @@ public final class GameState extends GameCanvas implements CommandListener {
                 this.panelY += ImageBank.scoreImage.getHeight() + 2 * this.margin;
                 this.panelX += this.margin;
                 // A button is highlighted when the keypad selects it or the pointer is inside it.
-                // The hovered flag set here is what pointerReleased acts on, so a touch relies on
-                // a paint between press and release. Index 0 is the menu button and 1 the
-                // next-level button.
+                // The hovered flag set here, and cleared while the button is not highlighted, is
+                // what pointerReleased acts on, so a touch relies on a paint between press and
+                // release. Index 0 is the menu button and 1 the next-level button.
                 if (this.selectedIndex != 0 && (this.pointerX <= this.panelX || this.pointerX >= this.panelX + ImageBank.gameOverUnImage.getWidth() || this.pointerY <= this.panelY || this.pointerY >= this.panelY + ImageBank.gameOverUnImage.getHeight())) {
+                    this.hoveredNo = false;
                     graphics.drawImage(ImageBank.gameOverUnImage, this.panelX, this.panelY, 20);
                 } else {
                     this.hoveredNo = true;
@@ -622,6 +623,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                 graphics.drawImage(ImageBank.menuImage, this.panelX - ImageBank.menuImage.getWidth() / 2 + ImageBank.gameOverUnImage.getWidth() / 2, this.panelY + ImageBank.menuImage.getHeight() / 2 - 2, 20);
                 this.panelX += ImageBank.gameOverUnImage.getWidth() + 2 * this.margin;
                 if (this.selectedIndex != 1 && (this.pointerX <= this.panelX || this.pointerX >= this.panelX + ImageBank.gameOverUnImage.getWidth() || this.pointerY <= this.panelY || this.pointerY >= this.panelY + ImageBank.gameOverUnImage.getHeight())) {
+                    this.hoveredYes = false;
                     graphics.drawImage(ImageBank.gameOverUnImage, this.panelX, this.panelY, 20);
                 } else {
                     this.hoveredYes = true;
@@ -643,6 +645,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                 // Game-over buttons: index 0 submits the score, 1 replays and 2 returns to the
                 // menu.
                 if (this.selectedIndex != 0 && (this.pointerX <= this.dialogX || this.pointerX >= this.dialogX + ImageBank.gameOverUnImage.getWidth() || this.pointerY <= this.dialogY || this.pointerY >= this.dialogY + ImageBank.gameOverUnImage.getHeight())) {
+                    this.hoveredSubmit = false;
                     graphics.drawImage(ImageBank.gameOverUnImage, this.dialogX, this.dialogY, 20);
                 } else {
                     this.hoveredSubmit = true;
@@ -654,6 +657,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                 // left of the submit button.
                 this.dialogX -= ImageBank.gameOverUnImage.getWidth() + 2 * this.margin;
                 if (this.selectedIndex != 1 && (this.pointerX <= this.dialogX || this.pointerX >= this.dialogX + ImageBank.gameOverUnImage.getWidth() || this.pointerY <= this.dialogY || this.pointerY >= this.dialogY + ImageBank.gameOverUnImage.getHeight())) {
+                    this.hoveredBack = false;
                     graphics.drawImage(ImageBank.gameOverUnImage, this.dialogX, this.dialogY, 20);
                 } else {
                     this.hoveredBack = true;
@@ -662,6 +666,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                 graphics.drawImage(ImageBank.replayImage, this.dialogX - ImageBank.replayImage.getWidth() / 2 + ImageBank.gameOverUnImage.getWidth() / 2, this.dialogY + ImageBank.replayImage.getHeight() / 2 - 2, 20);
                 this.dialogX += ImageBank.gameOverUnImage.getWidth() + 2 * this.margin;
                 if (this.selectedIndex != 2 && (this.pointerX <= this.dialogX || this.pointerX >= this.dialogX + ImageBank.gameOverUnImage.getWidth() || this.pointerY <= this.dialogY || this.pointerY >= this.dialogY + ImageBank.gameOverUnImage.getHeight())) {
+                    this.hoveredMenu = false;
                     graphics.drawImage(ImageBank.gameOverUnImage, this.dialogX, this.dialogY, 20);
                 } else {
                     this.hoveredMenu = true;
