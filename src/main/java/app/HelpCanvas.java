@@ -73,6 +73,8 @@ public final class HelpCanvas extends Canvas
 			scrollText.drawText(g);
 
 			//**** Conditions to switch between images ****
+			// The back button is armed only while the pointer is over it.
+			overRestart = false;
 			if((pointerX > width - ImageBank.backUnImage.getWidth() && pointerX < width) && (pointerY > height - ImageBank.backUnImage.getHeight() - 20 - topOffset && pointerY < height - 20 - topOffset) )
 			{
 				overRestart = true;
@@ -88,7 +90,7 @@ public final class HelpCanvas extends Canvas
 				AdLoader.configure(width, height, 0, height-2);
 				if(AdLoader.getBannerHeight() > 30)
 					AdLoader.setPosition(AdLoader.getX(), 30);
-				if(AdLoader.getY() > 30 && AdLoader.getY() < 30)
+				if(AdLoader.getY() > 30)
 					AdLoader.setOffset(AdLoader.getOffsetX(), 30);
 				g.setClip(0,0, width, height);
 				AdLoader.drawBanner(g);
