@@ -25,6 +25,7 @@ public final class GameRecordStore
 		try
 		{
 			store = RecordStore.openRecordStore(storeName, true);
+			store.closeRecordStore();
 		}
 		catch(Exception e)
 		{

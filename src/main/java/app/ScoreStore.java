@@ -34,10 +34,10 @@ public final class ScoreStore
 		try
 		{
 			int n;
-			// Opening with create set also creates the store when it is missing; the store is
-			// never closed here.
+			// Opening with create set also creates the store when it is missing.
 			RecordStore rs = RecordStore.openRecordStore("Score_DB_Easy_#&&22",true);
 			n = rs.getNumRecords();
+			rs.closeRecordStore();
 			if( n > 0 )
 				return true;
 		}
