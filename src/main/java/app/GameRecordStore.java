@@ -17,8 +17,8 @@ public final class GameRecordStore
 	 * Static, so every instance shares the same id list.
 	 */
 	public static int[] recordIds;
-	public boolean[] flagsA;
-	public boolean[] flagsB;
+	public boolean[] soundFlags;
+	public boolean[] vibrationFlags;
 
 	public GameRecordStore()
 	{
@@ -42,12 +42,12 @@ public final class GameRecordStore
 			RecordEnumeration re = store.enumerateRecords(null, null, true);
 			// Opens the store again without closing it; n sizes the arrays to the record count.
 			int n = countRecords();
-			flagsA = null;
+			soundFlags = null;
 			recordIds = null;
-			flagsB = null;
+			vibrationFlags = null;
 			recordIds = new int[n];
-			flagsA = new boolean[n];
-			flagsB=new boolean[n];
+			soundFlags = new boolean[n];
+			vibrationFlags=new boolean[n];
 
 			int counter = 0;
 			while (re.hasNextElement())
@@ -59,8 +59,8 @@ public final class GameRecordStore
 				recordIds[counter] = recId;
 				// Each record holds the sound flag followed by the vibration flag, the same order
 				// destroyApp writes.
-				flagsA[counter] = dis.readBoolean();
-				flagsB[counter] = dis.readBoolean();
+				soundFlags[counter] = dis.readBoolean();
+				vibrationFlags[counter] = dis.readBoolean();
 				counter++;
 			}
 

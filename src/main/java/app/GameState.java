@@ -216,10 +216,10 @@ public final class GameState extends GameCanvas implements CommandListener {
 
         // restore the saved sound and vibration settings
         midlette.recordStore.loadRecords();
-        // flagsB is read at the same index, so both arrays have to be saved together.
-        if (midlette.recordStore.flagsA.length > 0) {
-            MenuScreen.soundOn = midlette.recordStore.flagsA[0];
-            MenuScreen.vibrationOn = midlette.recordStore.flagsB[0];
+        // vibrationFlags is read at the same index, so both arrays have to be saved together.
+        if (midlette.recordStore.soundFlags.length > 0) {
+            MenuScreen.soundOn = midlette.recordStore.soundFlags[0];
+            MenuScreen.vibrationOn = midlette.recordStore.vibrationFlags[0];
         }
 
         menu = new MenuScreen(this);

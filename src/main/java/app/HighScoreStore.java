@@ -9,18 +9,18 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 /**
- * Keeps the saved game as one record of four ints, read into score1..score4: the level, the
- * score, the lives and the time left. All four are 0 while no game is saved.
+ * Keeps the saved game as one record of four ints, read into savedLevel, savedScore, savedLives
+ * and savedTimeLeft. All four are 0 while no game is saved.
  */
 public final class HighScoreStore
 {
 	RecordStore store;
 	String storeName = "Saved Game";
 
-	public static int score1;
-	public static int score2;
-	public static int score3;
-	public static int score4;
+	public static int savedLevel;
+	public static int savedScore;
+	public static int savedLives;
+	public static int savedTimeLeft;
 	// Cleared by GameState on the game-over screen.
 	public static int tick;
 	public static int offset;
@@ -28,10 +28,10 @@ public final class HighScoreStore
 	//**** Load the saved game from persistent storage ****
 	public final void load()
 	{
-		score1 = 0;
-		score2 = 0;
-		score3 = 0;
-		score4 = 0;
+		savedLevel = 0;
+		savedScore = 0;
+		savedLives = 0;
+		savedTimeLeft = 0;
 		try
 		{
 			store = RecordStore.openRecordStore(storeName, true);
@@ -39,10 +39,10 @@ public final class HighScoreStore
 			if (re.hasNextElement())
 			{
 				DataInputStream dis = new DataInputStream(new ByteArrayInputStream(re.nextRecord()));
-				score1 = dis.readInt();
-				score2 = dis.readInt();
-				score3 = dis.readInt();
-				score4 = dis.readInt();
+				savedLevel = dis.readInt();
+				savedScore = dis.readInt();
+				savedLives = dis.readInt();
+				savedTimeLeft = dis.readInt();
 				dis.close();
 			}
 			store.closeRecordStore();

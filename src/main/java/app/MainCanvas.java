@@ -120,9 +120,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
 		this.midlet.settings.load();
 
-		// toggleOn is true when the stored first score is zero; while it holds, the first top item
+		// toggleOn is true when no game is saved (saved level 0); while it holds, the first top item
 		// is drawn with an overlay and does nothing when activated.
-		if (HighScoreStore.score1 == 0)
+		if (HighScoreStore.savedLevel == 0)
 			toggleOn = true;
 		else
 			toggleOn = false;
@@ -798,10 +798,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 					// The saved game is reloaded before its level, score, lives and time left are
 					// copied into the game state.
 					midlet.settings.load();
-					midlet.gameState.score = HighScoreStore.score2;
-					midlet.gameState.level = HighScoreStore.score1;
-					midlet.gameState.lives = HighScoreStore.score3;
-					midlet.gameState.timeLeft = HighScoreStore.score4;
+					midlet.gameState.score = HighScoreStore.savedScore;
+					midlet.gameState.level = HighScoreStore.savedLevel;
+					midlet.gameState.lives = HighScoreStore.savedLives;
+					midlet.gameState.timeLeft = HighScoreStore.savedTimeLeft;
 
 					midlet.gameState.resetGame();
 					if (AdLoader.isEnabled())
@@ -846,10 +846,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				if (!toggleOn) {
 					midlet.gameState.level = midlet.gameState.startLevel;
 					midlet.settings.load();
-					midlet.gameState.score = HighScoreStore.score2;
-					midlet.gameState.level = HighScoreStore.score1;
-					midlet.gameState.lives = HighScoreStore.score3;
-					midlet.gameState.timeLeft = HighScoreStore.score4;
+					midlet.gameState.score = HighScoreStore.savedScore;
+					midlet.gameState.level = HighScoreStore.savedLevel;
+					midlet.gameState.lives = HighScoreStore.savedLives;
+					midlet.gameState.timeLeft = HighScoreStore.savedTimeLeft;
 					midlet.gameState.resetGame();
 					if (AdLoader.isEnabled())
 						AdLoader.show(midlet.gameState);

@@ -60,10 +60,10 @@ public class MyMidlet extends MIDlet
 		recordStore.loadRecords();
 		// Only the first stored record is used; on an empty store the MenuScreen defaults stay
 		// unchanged.
-		if(recordStore.flagsA.length > 0)
+		if(recordStore.soundFlags.length > 0)
 		{			
-			MenuScreen.soundOn = recordStore.flagsA[0];
-			MenuScreen.vibrationOn = recordStore.flagsB[0];
+			MenuScreen.soundOn = recordStore.soundFlags[0];
+			MenuScreen.vibrationOn = recordStore.vibrationFlags[0];
 		}	
 	}
 

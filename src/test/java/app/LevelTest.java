@@ -53,7 +53,7 @@ public class LevelTest extends HostTest
 		waitFor(() -> current() == midlet.menu);
 		assertFalse(midlet.menu.toggleOn);
 		midlet.settings.load();
-		assertEquals(61, HighScoreStore.score4);
+		assertEquals(61, HighScoreStore.savedTimeLeft);
 
 		// Continue is now the first item down: up from it wraps to Exit, down comes back to it.
 		// It resumes the next level with a full clock.
@@ -84,7 +84,7 @@ public class LevelTest extends HostTest
 		waitFor(() -> current() == midlet.menu);
 		assertTrue(midlet.menu.toggleOn);
 		midlet.settings.load();
-		assertEquals(0, HighScoreStore.score1);
+		assertEquals(0, HighScoreStore.savedLevel);
 		// With Continue disabled the first item down is New Game.
 		menuKeys(-2);
 		assertEquals(1, focus("topFocus"));

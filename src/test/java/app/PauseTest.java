@@ -69,10 +69,10 @@ public class PauseTest extends HostTest
 		waitFor(() -> current() == midlet.menu);
 		assertFalse(midlet.menu.toggleOn);
 		midlet.settings.load();
-		assertEquals(3, HighScoreStore.score1);
-		assertEquals(500, HighScoreStore.score2);
-		assertEquals(2, HighScoreStore.score3);
-		assertEquals(40, HighScoreStore.score4);
+		assertEquals(3, HighScoreStore.savedLevel);
+		assertEquals(500, HighScoreStore.savedScore);
+		assertEquals(2, HighScoreStore.savedLives);
+		assertEquals(40, HighScoreStore.savedTimeLeft);
 
 		menuItem(0);
 		waitFor(() -> current() == game);

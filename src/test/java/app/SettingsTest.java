@@ -20,9 +20,9 @@ public class SettingsTest extends HostTest
 		midlet.destroyApp(true);
 		GameRecordStore store = new GameRecordStore();
 		store.loadRecords();
-		assertEquals(1, store.flagsA.length);
-		assertFalse(store.flagsA[0]);
-		assertFalse(store.flagsB[0]);
+		assertEquals(1, store.soundFlags.length);
+		assertFalse(store.soundFlags[0]);
+		assertFalse(store.vibrationFlags[0]);
 
 		// The next start begins with the defaults and restores the stored flags.
 		MenuScreen.soundOn = true;
