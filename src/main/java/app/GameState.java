@@ -1148,7 +1148,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                 // A zero score cannot be submitted. The alert's Yes command comes back through
                 // commandAction.
                 if (score > 0) {
-                    ImageBank.counter = score;
+                    ImageBank.scoreToSubmit = score;
                     state = statePlaying;
                     midlet.menu.gameScreen.playerName = "";
                     midlet.menu.gameScreen.nameField.setString("");
@@ -1343,7 +1343,7 @@ public final class GameState extends GameCanvas implements CommandListener {
 
                         } else if (selectedIndex == 0) {
                             if (score > 0) {
-                                ImageBank.counter = score;
+                                ImageBank.scoreToSubmit = score;
                                 state = statePlaying;
                                 midlet.menu.gameScreen.playerName = "";
                                 midlet.menu.gameScreen.nameField.setString("");

@@ -52,7 +52,7 @@ public final class ImageBank {
 	public static final Font bodyFont = Font.getFont(Font.FACE_MONOSPACE,
 			Font.STYLE_BOLD, Font.SIZE_SMALL);
 
-	public static int counter = 0;
+	public static int scoreToSubmit = 0;
 	
 	
 	//mainMenu

@@ -1053,7 +1053,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		if (timer == null) {
 			timer = new Timer();
 			// Ticks every 1000 ms, so tickCount counts seconds.
-			timer.schedule(new RepaintTask2(this), 1, 1000);
+			timer.schedule(new AdRefreshTask(this), 1, 1000);
 		}
 	}
 

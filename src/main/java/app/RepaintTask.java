@@ -7,15 +7,15 @@ import java.util.TimerTask;
  */
 final class RepaintTask extends TimerTask
 {
-	private WelcomeScreen Canvas;
+	private WelcomeScreen canvas;
 
 	public RepaintTask(WelcomeScreen c)
 	{
-		Canvas = c;
+		canvas = c;
 	}
 
 	public final void run()
 	{
-		Canvas.repaint();
+		canvas.repaint();
 	}
 }

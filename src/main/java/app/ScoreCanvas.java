@@ -438,7 +438,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                     if (playerName.length() > 0) {
                         // Local submit saves to the record store synchronously and returns to the
                         // menu straight away.
-                        saveScore(playerName, ImageBank.counter);
+                        saveScore(playerName, ImageBank.scoreToSubmit);
                         screenState = 1;
                         midlet.menu.topFocus = 0;
                         showNoteOn("Submitted successfully", menu);
@@ -450,7 +450,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                         // loading is set before the thread starts, so the network result is what
                         // clears it, in postScore.
                         loading = true;
-                        submitScoreAsync("Global", playerName, ImageBank.counter);
+                        submitScoreAsync("Global", playerName, ImageBank.scoreToSubmit);
                     } else {
                         showNote("please enter name");
                     }
@@ -458,9 +458,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                     if (playerName.length() > 0) {
                         // The Both mode saves locally first. That way the local score survives
                         // even if the global post fails.
-                        saveScore(playerName, ImageBank.counter);
+                        saveScore(playerName, ImageBank.scoreToSubmit);
                         loading = true;
-                        submitScoreAsync("Both", playerName, ImageBank.counter);
+                        submitScoreAsync("Both", playerName, ImageBank.scoreToSubmit);
                     } else {
                         showNote("Please enter name");
                         System.out.println("222222222222222222");
@@ -643,7 +643,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                         nameFormPending = false;
                     } else if (selectedIndex == 0) {
                         if (playerName.length() > 0) {
-                            saveScore(playerName, ImageBank.counter);
+                            saveScore(playerName, ImageBank.scoreToSubmit);
                             screenState = 1;
                             midlet.menu.topFocus = 0;
                             showNoteOn("Submitted successfully", menu);
@@ -653,15 +653,15 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                     } else if (selectedIndex == 1) {
                         if (playerName.length() > 0) {
                             loading = true;
-                            submitScoreAsync("Global", playerName, ImageBank.counter);
+                            submitScoreAsync("Global", playerName, ImageBank.scoreToSubmit);
                         } else {
                             showNote("please enter name");
                         }
                     } else if (selectedIndex == 2) {
                         if (playerName.length() > 0) {
-                            saveScore(playerName, ImageBank.counter);
+                            saveScore(playerName, ImageBank.scoreToSubmit);
                             loading = true;
-                            submitScoreAsync("Both", playerName, ImageBank.counter);
+                            submitScoreAsync("Both", playerName, ImageBank.scoreToSubmit);
                         } else {
                             showNote("Please enter name");
                         }

@@ -2,13 +2,13 @@ package app;
 
 final class StoreRunnable implements Runnable
 {
-	private ScoreCanvas logic;
-	private final String saveName;
+	private ScoreCanvas canvas;
+	private final String difficulty;
 
-	StoreRunnable(ScoreCanvas logic,String saveName)
+	StoreRunnable(ScoreCanvas canvas,String difficulty)
 	{
-		this.logic = logic;
-		this.saveName = saveName;
+		this.canvas = canvas;
+		this.difficulty = difficulty;
 	}
 
 	public final void run()
@@ -16,7 +16,7 @@ final class StoreRunnable implements Runnable
 		// Locks only this instance, so separate runnables do not serialize with one another.
 		synchronized (this)
 		{
-			ScoreCanvas.loadTopScores(logic,saveName);
+			ScoreCanvas.loadTopScores(canvas,difficulty);
 		}
 	}
 }

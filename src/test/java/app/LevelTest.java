@@ -127,7 +127,7 @@ public class LevelTest extends HostTest
 		game.keyPressed(-5);
 		waitFor(() -> current() == midlet.menu.gameScreen);
 		assertEquals(0, midlet.menu.gameScreen.screenState);
-		assertEquals(250, ImageBank.counter);
+		assertEquals(250, ImageBank.scoreToSubmit);
 	}
 
 	@Test

@@ -9,16 +9,16 @@ import unnamed.AdLoader;
 /**
  * Repaint the canvas and refresh the state of current canvas.
  */
-final class RepaintTask2 extends TimerTask {
+final class AdRefreshTask extends TimerTask {
 	private MainCanvas canvas;
 
 	/**
-	 * Constructor of class RepaintTask2.
+	 * Constructor of class AdRefreshTask.
 	 * 
 	 * @param canvas
 	 *            variable of type MainCanvas class.
 	 */
-	public RepaintTask2(MainCanvas canvas) {
+	public AdRefreshTask(MainCanvas canvas) {
 		this.canvas = canvas;
 	}
 
