@@ -1127,7 +1127,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                 midlet.settings.clearScores();
                 midlet.settings.saveProgress(level, score, lives, timeLeft);
                 midlet.menu.state = 0;
-                midlet.menu.toggleOn = false;
+                midlet.menu.continueDisabled = false;
                 midlet.menu.showScreen(midlet.menu);
                 hoveredNo = false;
             }
@@ -1150,11 +1150,11 @@ public final class GameState extends GameCanvas implements CommandListener {
                 if (score > 0) {
                     ImageBank.scoreToSubmit = score;
                     state = statePlaying;
-                    midlet.menu.gameScreen.playerName = "";
-                    midlet.menu.gameScreen.nameField.setString("");
+                    midlet.menu.scoreScreen.playerName = "";
+                    midlet.menu.scoreScreen.nameField.setString("");
                     midlet.settings.clearScores();
-                    midlet.menu.gameScreen.screenState = 0;
-                    midlet.menu.showScreen(midlet.menu.gameScreen);
+                    midlet.menu.scoreScreen.screenState = 0;
+                    midlet.menu.showScreen(midlet.menu.scoreScreen);
                     AdLoader.setTopFocused(true);
                     AdLoader.setBottomFocused(false);
                     selectedIndex = -1;
@@ -1164,14 +1164,14 @@ public final class GameState extends GameCanvas implements CommandListener {
                     midlet.display.setCurrent(zeroScoreAlert);
                     selectedIndex = -1;
                 }
-                midlet.menu.toggleOn = true;
+                midlet.menu.continueDisabled = true;
                 hoveredSubmit = false;
             } else if (hoveredMenu) {
                 state = statePlaying;
                 midlet.menu.state = 0;
                 midlet.menu.showScreen(midlet.menu);
                 midlet.settings.clearScores();
-                midlet.menu.toggleOn = true;
+                midlet.menu.continueDisabled = true;
                 hoveredMenu = false;
             }
 
@@ -1226,7 +1226,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                             midlet.settings.clearScores();
                             midlet.settings.saveProgress(level, score, lives, timeLeft);
                             midlet.menu.state = 0;
-                            midlet.menu.toggleOn = false;
+                            midlet.menu.continueDisabled = false;
                             midlet.menu.showScreen(midlet.menu);
                             hoveredNo = false;
                             AdLoader.setTopFocused(true);
@@ -1345,11 +1345,11 @@ public final class GameState extends GameCanvas implements CommandListener {
                             if (score > 0) {
                                 ImageBank.scoreToSubmit = score;
                                 state = statePlaying;
-                                midlet.menu.gameScreen.playerName = "";
-                                midlet.menu.gameScreen.nameField.setString("");
+                                midlet.menu.scoreScreen.playerName = "";
+                                midlet.menu.scoreScreen.nameField.setString("");
                                 midlet.settings.clearScores();
-                                midlet.menu.gameScreen.screenState = 0;
-                                midlet.menu.showScreen(midlet.menu.gameScreen);
+                                midlet.menu.scoreScreen.screenState = 0;
+                                midlet.menu.showScreen(midlet.menu.scoreScreen);
                                 AdLoader.setTopFocused(true);
                                 AdLoader.setBottomFocused(false);
                                 selectedIndex = -1;
@@ -1358,14 +1358,14 @@ public final class GameState extends GameCanvas implements CommandListener {
                                 midlet.display.setCurrent(zeroScoreAlert);
                                 selectedIndex = -1;
                             }
-                            midlet.menu.toggleOn = true;
+                            midlet.menu.continueDisabled = true;
                             hoveredSubmit = false;
                         } else if (selectedIndex == 2) {
                             state = statePlaying;
                             midlet.menu.state = 0;
                             midlet.menu.showScreen(midlet.menu);
                             midlet.settings.clearScores();
-                            midlet.menu.toggleOn = true;
+                            midlet.menu.continueDisabled = true;
                             hoveredMenu = false;
                         }
                         selectedIndex = -1;

@@ -23,10 +23,10 @@ import unnamed.AdLoader;
 public final class MainCanvas extends Canvas implements CommandListener {
 
 	// Variable declarations and initializations
-	private int gap = 05;
+	private int gap = 5;
 	private int itemY;
 	private int itemX;
-	private int bottomFocus;
+	private int optionFocus;
 	int topFocus = 0;
 	int state;
 	int subState;
@@ -40,26 +40,26 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	private int baseY;
 	private int scrollLimit;
 	private int scrollY;
-	private int bottomOffset;
+	private int wrapSteps;
 
-	private HelpCanvas listScreen;
+	private HelpCanvas helpScreen;
 	public Font font;
 	private Alert resetConfirmAlert, resetDoneAlert;
 	private Command yesCommand, noCommand, okCommand;
 	private Image[] topImages;
-	Image[] bottomImages;
+	Image[] optionImages;
 	private int itemWidth;
 	private int itemHeight;
-	ScoreCanvas gameScreen;
+	ScoreCanvas scoreScreen;
 	private ScoreStore scoreStore;
 	private int dragOffset;
 
 	private boolean hasExtraTopItem;
-	private boolean hasExtraBottomItem;
+	private boolean hasExtraOptionItem;
 	private int pointerX;
 	private int pointerY;
 	private int dragY;
-	public boolean toggleOn;
+	public boolean continueDisabled;
 	private boolean pendingResetAlert;
 	private Timer timer;
 	int tickCount = 0;
@@ -90,14 +90,14 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		itemWidth = ImageBank.menuButtonUn.getWidth();
 		itemHeight = ImageBank.menuButtonUn.getHeight();
 
-		bottomOffset = 0;
+		wrapSteps = 0;
 		scrollTarget = 30;
 		baseY = scrollTarget;
 		scrollY = 0;
 		// Provisional limit for five steps below baseY; buildMenuImages recomputes it from the
 		// real item count.
 		scrollLimit = baseY + 5 * itemHeight + 5 * gap;
-		listScreen = new HelpCanvas(this);
+		helpScreen = new HelpCanvas(this);
 
 		yesCommand = new Command("Yes", Command.OK, 0);
 		okCommand = new Command("Ok", Command.OK, 0);
@@ -120,72 +120,72 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
 		this.midlet.settings.load();
 
-		// toggleOn is true when no game is saved (saved level 0); while it holds, the first top item
-		// is drawn with an overlay and does nothing when activated.
+		// continueDisabled is true when no game is saved (saved level 0); while it holds, the first
+		// top item is drawn with an overlay and does nothing when activated.
 		if (HighScoreStore.savedLevel == 0)
-			toggleOn = true;
+			continueDisabled = true;
 		else
-			toggleOn = false;
+			continueDisabled = false;
 
-		gameScreen = new ScoreCanvas(midlet, this);
+		scoreScreen = new ScoreCanvas(midlet, this);
 		dragOffset = 0;
 	}
 
 	/**
-	 * Builds the top and bottom menu image lists depending on the extra items
+	 * Builds the top and options menu image lists depending on the extra items
 	 * offered by the ad loader.
 	 */
 	public final void buildMenuImages() {
 		// The submenu has seven entries when the ad loader offers an extra bottom item and six
-		// otherwise; activateBottomItem indexes the same positions, so both lists must stay in
+		// otherwise; activateOptionItem indexes the same positions, so both lists must stay in
 		// step with it.
 		if (AdLoader.hasBottomExtra()) {
-			hasExtraBottomItem = true;
-			bottomImages = new Image[7];
+			hasExtraOptionItem = true;
+			optionImages = new Image[7];
 
 			// The icon shows the action a press would take, so sound-on shows the "off" image and
 			// the reverse.
 			if (!MenuScreen.soundOn)
-				bottomImages[0] = ImageBank.soundOnImage;
+				optionImages[0] = ImageBank.soundOnImage;
 			else
-				bottomImages[0] = ImageBank.soundOffImage;
+				optionImages[0] = ImageBank.soundOffImage;
 
 			if (!MenuScreen.vibrationOn)
-				bottomImages[1] = ImageBank.vibrationOnImage;
+				optionImages[1] = ImageBank.vibrationOnImage;
 			else
-				bottomImages[1] = ImageBank.vibrationOffImage;
+				optionImages[1] = ImageBank.vibrationOffImage;
 
-			bottomImages[2] = ImageBank.highScoreImage;
+			optionImages[2] = ImageBank.highScoreImage;
 
-			bottomImages[3] = ImageBank.resetScoreImage;
+			optionImages[3] = ImageBank.resetScoreImage;
 
-			bottomImages[4] = ImageBank.aboutImage;
+			optionImages[4] = ImageBank.aboutImage;
 
-			bottomImages[5] = ImageBank.removeAdsImage;
+			optionImages[5] = ImageBank.removeAdsImage;
 
-			bottomImages[6] = ImageBank.backImage;
+			optionImages[6] = ImageBank.backImage;
 
 		} else {
-			hasExtraBottomItem = false;
-			bottomImages = new Image[6];
+			hasExtraOptionItem = false;
+			optionImages = new Image[6];
 
 			if (!MenuScreen.soundOn)
-				bottomImages[0] = ImageBank.soundOnImage;
+				optionImages[0] = ImageBank.soundOnImage;
 			else
-				bottomImages[0] = ImageBank.soundOffImage;
+				optionImages[0] = ImageBank.soundOffImage;
 
 			if (!MenuScreen.vibrationOn)
-				bottomImages[1] = ImageBank.vibrationOnImage;
+				optionImages[1] = ImageBank.vibrationOnImage;
 			else
-				bottomImages[1] = ImageBank.vibrationOffImage;
+				optionImages[1] = ImageBank.vibrationOffImage;
 
-			bottomImages[2] = ImageBank.highScoreImage;
+			optionImages[2] = ImageBank.highScoreImage;
 
-			bottomImages[3] = ImageBank.resetScoreImage;
+			optionImages[3] = ImageBank.resetScoreImage;
 
-			bottomImages[4] = ImageBank.aboutImage;
+			optionImages[4] = ImageBank.aboutImage;
 
-			bottomImages[5] = ImageBank.backImage;
+			optionImages[5] = ImageBank.backImage;
 
 		}
 		// Index positions here must match the topFocus cases in activateTopItem.
@@ -271,7 +271,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		g.setFont(font);
 		// Focus is rebuilt on every paint; it stays -1 when no item y equals scrollY.
 		topFocus = -1;
-		bottomFocus = -1;
+		optionFocus = -1;
 
 		g.drawImage(ImageBank.splashImage, screenWidth / 2, screenHeight / 2,
 				Graphics.HCENTER | Graphics.VCENTER);
@@ -288,8 +288,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			for (int i = 0; i < topImages.length; i++) {
 				if (scrollY == itemY) {
 					topFocus = i;
-					// The first item is drawn unselected even when focused while toggleOn holds.
-					if (topFocus == 0 && toggleOn)
+					// The first item is drawn unselected even when focused while continueDisabled
+					// holds.
+					if (topFocus == 0 && continueDisabled)
 						g.drawImage(ImageBank.menuButtonUn, itemX, scrollY,
 								Graphics.LEFT | Graphics.TOP);
 					else
@@ -304,7 +305,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 						- topImages[i].getWidth() / 2, itemY + itemHeight / 2
 						- topImages[i].getHeight() / 2, Graphics.LEFT
 						| Graphics.TOP);
-				if (i == 0 && toggleOn)
+				if (i == 0 && continueDisabled)
 					g.drawImage(ImageBank.buttonImage, itemX, itemY,
 							Graphics.LEFT | Graphics.TOP);
 				// Each item takes itemHeight + gap pixels, the step every key move uses.
@@ -312,9 +313,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			}
 		} else if (state == subMenuMode) {
 			itemX = (screenWidth / 2) - (itemWidth / 2);
-			for (int i = 0; i < bottomImages.length; i++) {
+			for (int i = 0; i < optionImages.length; i++) {
 				if (scrollY == itemY) {
-					bottomFocus = i;
+					optionFocus = i;
 
 					g.drawImage(ImageBank.menuButtonSe, itemX, scrollY,
 							Graphics.LEFT | Graphics.TOP);
@@ -323,9 +324,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 					g.drawImage(ImageBank.menuButtonUn, itemX, itemY,
 							Graphics.LEFT | Graphics.TOP);
 				}
-				g.drawImage(bottomImages[i], itemX + itemWidth / 2
-						- bottomImages[i].getWidth() / 2, itemY + itemHeight
-						/ 2 - bottomImages[i].getHeight() / 2, Graphics.LEFT
+				g.drawImage(optionImages[i], itemX + itemWidth / 2
+						- optionImages[i].getWidth() / 2, itemY + itemHeight
+						/ 2 - optionImages[i].getHeight() / 2, Graphics.LEFT
 						| Graphics.TOP);
 				itemY += itemHeight + gap;
 			}
@@ -335,27 +336,15 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			// drawing items.
 			midlet.display.setCurrent(resetConfirmAlert);
 		}
-		/**
-		 * Calls layout method of AdLoader class.
-		 */
 		if (AdLoader.isEnabled())
 			AdLoader.layout(screenWidth, screenHeight, 0, screenHeight - 2);
 
-		/**
-		 * Calls slideTop method of AdLoader class.
-		 */
 		if (AdLoader.topHeight() > 25)
 			AdLoader.slideTop(AdLoader.topTarget(), 25);
 
-		/**
-		 * Calls slideBottom method of AdLoader class.
-		 */
 		if (AdLoader.bottomHeight() > 25)
 			AdLoader.slideBottom(AdLoader.bottomTarget(), 25);
 
-		/**
-		 * set the clip area of canvas object.
-		 */
 		g.setClip(0, 0, screenWidth, screenHeight);
 		AdLoader.drawTop(g);
 		AdLoader.drawBottom(g);
@@ -467,7 +456,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		if (state == 0) {
 			activateTopItem();
 		} else if (state == subMenuMode) {
-			activateBottomItem();
+			activateOptionItem();
 		}
 		repaint();
 		// Pointer position is moved off screen so a later drag does not compare against this
@@ -492,9 +481,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
 				System.out.println("UP KEY===========");
 				if (!AdLoader.isEnabled()) {
-					// While toggleOn holds, moving up from the second item wraps to the bottom,
-					// skipping the inactive first item.
-					if (topFocus <= 1 && toggleOn
+					// While continueDisabled holds, moving up from the second item wraps to the
+					// bottom, skipping the inactive first item.
+					if (topFocus <= 1 && continueDisabled
 							&& scrollY <= baseY + (itemHeight + gap)
 							&& scrollTarget <= baseY) {
 						// Wrap to the end: focus goes to scrollLimit and the list is shifted so that
@@ -515,17 +504,17 @@ public final class MainCanvas extends Canvas implements CommandListener {
 						scrollY = scrollY - itemHeight - gap;
 
 				} else {
-					// With ads on, bottomOffset is how many steps the list is shifted when
-					// wrapping from the top banner to the last item.
+					// With ads on, wrapSteps is how many steps the list is shifted when wrapping
+					// from the top banner to the last item.
 					if (hasExtraTopItem)
-						bottomOffset = 1;
+						wrapSteps = 1;
 					else
-						bottomOffset = 0;
+						wrapSteps = 0;
 					// Up from the bottom banner wraps to the last menu item.
 					if (AdLoader.isBottomMode()) {
 						scrollY = scrollLimit;
-						scrollTarget = baseY - bottomOffset * itemHeight
-								- bottomOffset * gap;
+						scrollTarget = baseY - wrapSteps * itemHeight
+								- wrapSteps * gap;
 						AdLoader.setBottomPressed(false);
 
 					} else if (AdLoader.isTopMode()) {
@@ -544,7 +533,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
 					}
 					else if (topFocus == 1 && scrollY <= baseY + itemHeight + gap
-							&& toggleOn) {
+							&& continueDisabled) {
 						if (scrollTarget < baseY)
 							scrollTarget = scrollTarget + itemHeight + gap;
 						scrollY = 0;
@@ -562,7 +551,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 					System.out.println(scrollY + "  " + baseY + "    "
 							+ scrollTarget);
 					// With no focused item, the first press only focuses the first entry.
-					if ((bottomFocus < 0)) {
+					if ((optionFocus < 0)) {
 						scrollY = baseY;
 					} else if ((scrollY <= baseY) && (scrollTarget >= baseY)) {
 						scrollY = scrollLimit;
@@ -572,15 +561,15 @@ public final class MainCanvas extends Canvas implements CommandListener {
 					} else
 						scrollY = scrollY - itemHeight - gap;
 				} else {
-					if (hasExtraBottomItem)
-						bottomOffset = 2;
+					if (hasExtraOptionItem)
+						wrapSteps = 2;
 					else
-						bottomOffset = 1;
-					System.out.println(bottomOffset + "****************");
+						wrapSteps = 1;
+					System.out.println(wrapSteps + "****************");
 					if (AdLoader.isBottomMode()) {
 						scrollY = scrollLimit;
-						scrollTarget = baseY - bottomOffset * itemHeight
-								- bottomOffset * gap;
+						scrollTarget = baseY - wrapSteps * itemHeight
+								- wrapSteps * gap;
 						AdLoader.setBottomPressed(false);
 
 					} else if (AdLoader.isTopMode()) {
@@ -604,9 +593,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			if (state == 0) {
 				if (!AdLoader.isEnabled()) {
 					// With no focused item, the first press focuses the first active entry: the
-					// second one while toggleOn holds.
+					// second one while continueDisabled holds.
 					if ((topFocus < 0)) {
-						if (!toggleOn)
+						if (!continueDisabled)
 							scrollY = baseY;
 						else
 							scrollY = baseY + itemHeight + gap;
@@ -615,7 +604,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 					if ((scrollY >= scrollLimit)
 							&& (itemY <= scrollLimit + itemHeight + gap)) {
 						scrollTarget = baseY;
-						if (!toggleOn)
+						if (!continueDisabled)
 							scrollY = baseY;
 						else
 							scrollY = baseY + itemHeight + gap;
@@ -634,7 +623,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
 						AdLoader.setTopPressed(false);
 						// the first item is disabled, so focus the next one
-						if (toggleOn)
+						if (continueDisabled)
 							scrollY = scrollY + itemHeight + gap;
 					} else if (AdLoader.isBottomMode()) {
 
@@ -662,7 +651,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				System.out.println("DOWN KEY===========");
 
 				if (!AdLoader.isEnabled()) {
-					if ((bottomFocus < 0)) {
+					if ((optionFocus < 0)) {
 						scrollY = baseY;
 					}
 
@@ -736,7 +725,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 						scrollTarget = baseY;
 						AdLoader.setTopPressed(true);
 					} else if (state == subMenuMode) {
-						activateBottomItem();
+						activateOptionItem();
 						scrollTarget = baseY;
 					}
 				}
@@ -751,14 +740,14 @@ public final class MainCanvas extends Canvas implements CommandListener {
 					AdLoader.setTopPressed(true);
 					topFocus = -1;
 				} else if (state == subMenuMode) {
-					activateBottomItem();
+					activateOptionItem();
 					scrollTarget = baseY;
 				}
 			}
 			break;
 
-		// Key code 49 and soft key -6 act only on a highlighted banner and do nothing else.
-		case 49:
+		// Digit 1 and soft key -6 act only on a highlighted banner and do nothing else.
+		case KEY_NUM1:
 		case -6:
 			if (AdLoader.isTopMode()) {
 				if (AdLoader.isTopPressed()) {
@@ -792,8 +781,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	private void activateTopItem() {
 		if (hasExtraTopItem) {
 			if (topFocus == 0) {
-				// This item does nothing while toggleOn holds.
-				if (!toggleOn) {
+				// This item does nothing while continueDisabled holds.
+				if (!continueDisabled) {
 					midlet.gameState.level = midlet.gameState.startLevel;
 					// The saved game is reloaded before its level, score, lives and time left are
 					// copied into the game state.
@@ -827,9 +816,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				ScrollText.scrollOffset = 0;
 				ScrollText.scrollPixels = 0;
 				if (AdLoader.isEnabled())
-					AdLoader.show(listScreen);
+					AdLoader.show(helpScreen);
 				else
-					showScreen(listScreen);
+					showScreen(helpScreen);
 			}
 
 			else if (topFocus == 5) {
@@ -843,7 +832,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		} else if (!hasExtraTopItem) {
 			if (topFocus == 0) {
 
-				if (!toggleOn) {
+				if (!continueDisabled) {
 					midlet.gameState.level = midlet.gameState.startLevel;
 					midlet.settings.load();
 					midlet.gameState.score = HighScoreStore.savedScore;
@@ -872,9 +861,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				ScrollText.scrollOffset = 0;
 				ScrollText.scrollPixels = 0;
 				if (AdLoader.isEnabled())
-					AdLoader.show(listScreen);
+					AdLoader.show(helpScreen);
 				else
-					showScreen(listScreen);
+					showScreen(helpScreen);
 			} else if (topFocus == 4) {
 				if (AdLoader.isEnabled()) {
 					AdLoader.setNextScreen(AdLoader.nextScreen());
@@ -887,52 +876,52 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	/**
 	 * Runs the action of the focused submenu item; indexes must match buildMenuImages.
 	 */
-	private void activateBottomItem() {
-		if (hasExtraBottomItem) {
+	private void activateOptionItem() {
+		if (hasExtraOptionItem) {
 
-			if (bottomFocus == 0) {
+			if (optionFocus == 0) {
 				// Each toggle updates both this menu and the game menu's button images so both
 				// show the same state.
 				if (!MenuScreen.soundOn) {
-					bottomImages[0] = ImageBank.soundOffImage;
+					optionImages[0] = ImageBank.soundOffImage;
 					midlet.gameState.menu.buttonImages[1] = ImageBank.soundOffImage;
 					MenuScreen.soundOn = true;
 
 				} else if (MenuScreen.soundOn) {
 					midlet.gameState.menu.buttonImages[1] = ImageBank.soundOnImage;
-					bottomImages[0] = ImageBank.soundOnImage;
+					optionImages[0] = ImageBank.soundOnImage;
 					MenuScreen.soundOn = false;
 				}
-			} else if (bottomFocus == 1) {
+			} else if (optionFocus == 1) {
 				if (!MenuScreen.vibrationOn) {
-					bottomImages[1] = ImageBank.vibrationOffImage;
+					optionImages[1] = ImageBank.vibrationOffImage;
 					midlet.gameState.menu.buttonImages[2] = ImageBank.vibrationOffImage;
 					MenuScreen.vibrationOn = true;
 				} else if (MenuScreen.vibrationOn) {
-					bottomImages[1] = ImageBank.vibrationOnImage;
+					optionImages[1] = ImageBank.vibrationOnImage;
 					midlet.gameState.menu.buttonImages[2] = ImageBank.vibrationOnImage;
 					MenuScreen.vibrationOn = false;
 				}
-			} else if (bottomFocus == 2) {
+			} else if (optionFocus == 2) {
 
 				// Scores are reloaded before the score screen is shown in state 1.
 				scoreStore.load();
-				gameScreen.loadScores();
+				scoreScreen.loadScores();
 
-				gameScreen.screenState = 1;
-				showScreen(gameScreen);
+				scoreScreen.screenState = 1;
+				showScreen(scoreScreen);
 				topFocus = -1;
 				scrollY = 0;
 			}
 
-			else if (bottomFocus == 3) {
+			else if (optionFocus == 3) {
 				// paint will show the reset confirmation alert on its next pass.
 				state = alertMode;
 
-			} else if (bottomFocus == 4) {
+			} else if (optionFocus == 4) {
 				AdLoader.openAbout();
 
-			} else if (bottomFocus == 5) {
+			} else if (optionFocus == 5) {
 				AdLoader.reset();
 				AdLoader.setTopPressed(true);
 				AdLoader.setBottomPressed(false);
@@ -940,7 +929,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
 				scrollY = 0;
 
-			} else if (bottomFocus == 6) {
+			} else if (optionFocus == 6) {
 				dragOffset = 0;
 				state = 0;
 				midlet.display.setCurrent(this);
@@ -949,43 +938,43 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			}
 		} else {
 
-			if (bottomFocus == 0) {
+			if (optionFocus == 0) {
 				if (!MenuScreen.soundOn) {
-					bottomImages[0] = ImageBank.soundOffImage;
+					optionImages[0] = ImageBank.soundOffImage;
 					midlet.gameState.menu.buttonImages[1] = ImageBank.soundOffImage;
 					MenuScreen.soundOn = true;
 				} else if (MenuScreen.soundOn) {
 					midlet.gameState.menu.buttonImages[1] = ImageBank.soundOnImage;
-					bottomImages[0] = ImageBank.soundOnImage;
+					optionImages[0] = ImageBank.soundOnImage;
 					MenuScreen.soundOn = false;
 				}
-			} else if (bottomFocus == 1) {
+			} else if (optionFocus == 1) {
 				if (!MenuScreen.vibrationOn) {
-					bottomImages[1] = ImageBank.vibrationOffImage;
+					optionImages[1] = ImageBank.vibrationOffImage;
 					midlet.gameState.menu.buttonImages[2] = ImageBank.vibrationOffImage;
 					MenuScreen.vibrationOn = true;
 				} else if (MenuScreen.vibrationOn) {
-					bottomImages[1] = ImageBank.vibrationOnImage;
+					optionImages[1] = ImageBank.vibrationOnImage;
 					midlet.gameState.menu.buttonImages[2] = ImageBank.vibrationOnImage;
 					MenuScreen.vibrationOn = false;
 				}
 			}
-			else if (bottomFocus == 2) {
+			else if (optionFocus == 2) {
 				scoreStore.load();
-				gameScreen.loadScores();
+				scoreScreen.loadScores();
 
-				gameScreen.screenState = 1;
-				showScreen(gameScreen);
+				scoreScreen.screenState = 1;
+				showScreen(scoreScreen);
 				topFocus = -1;
 				scrollY = 0;
 
-			} else if (bottomFocus == 3) {
+			} else if (optionFocus == 3) {
 				state = alertMode;
 
-			} else if (bottomFocus == 4) {
+			} else if (optionFocus == 4) {
 				AdLoader.openAbout();
 
-			} else if (bottomFocus == 5) {
+			} else if (optionFocus == 5) {
 				dragOffset = 0;
 				state = 0;
 				midlet.display.setCurrent(this);
@@ -996,10 +985,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		}
 	}
 
+	/**
+	 * Shows the given screen.
+	 */
 	public final void showScreen(Displayable screen) {
-		/**
-		 * Shows the given screen.
-		 */
 		midlet.display.setCurrent(screen);
 	}
 

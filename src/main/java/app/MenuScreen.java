@@ -340,21 +340,21 @@ public final class MenuScreen {
 			if (!soundOn) {
 				soundOn = true;
 				buttonImages[1] = ImageBank.soundOffImage;
-				host.midlet.menu.bottomImages[0] = ImageBank.soundOffImage;
+				host.midlet.menu.optionImages[0] = ImageBank.soundOffImage;
 
 			} else if (soundOn) {
 				buttonImages[1] = ImageBank.soundOnImage;
-				host.midlet.menu.bottomImages[0] = ImageBank.soundOnImage;
+				host.midlet.menu.optionImages[0] = ImageBank.soundOnImage;
 				soundOn = false;
 			}
 		} else if (selectedIndex == 2) {
 			if (!vibrationOn) {
 				buttonImages[2] = ImageBank.vibrationOffImage;
-				host.midlet.menu.bottomImages[1] = ImageBank.vibrationOffImage;
+				host.midlet.menu.optionImages[1] = ImageBank.vibrationOffImage;
 				vibrationOn = true;
 			} else if (vibrationOn) {
 				buttonImages[2] = ImageBank.vibrationOnImage;
-				host.midlet.menu.bottomImages[1] = ImageBank.vibrationOnImage;
+				host.midlet.menu.optionImages[1] = ImageBank.vibrationOnImage;
 				vibrationOn = false;
 			}
 		} else if (selectedIndex == 0) {
@@ -372,7 +372,7 @@ public final class MenuScreen {
 			host.midlet.settings.saveProgress(host.level, host.score, host.lives, host.timeLeft);
 			host.midlet.menu.topFocus = 0;
 			host.midlet.menu.state = 0;
-			host.midlet.menu.toggleOn = false;
+			host.midlet.menu.continueDisabled = false;
 			host.midlet.menu.showScreen(host.midlet.menu);
 
 			selectedIndex = -1;

@@ -8,7 +8,7 @@ public class HelpTest extends HostTest
 {
 	private static HelpCanvas openHelp() throws Exception
 	{
-		HelpCanvas help = (HelpCanvas) get(midlet.menu, "listScreen");
+		HelpCanvas help = (HelpCanvas) get(midlet.menu, "helpScreen");
 		menuItem(3);
 		waitFor(() -> current() == help);
 		return help;

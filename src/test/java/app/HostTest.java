@@ -158,7 +158,7 @@ abstract class HostTest
 		if (current() != menu)
 			menu.showScreen(menu);
 		waitFor(() -> current() == menu);
-		for (int i = 0; i < 10 && menu.state == menu.subMenuMode && focus("bottomFocus") != 5; i++)
+		for (int i = 0; i < 10 && menu.state == menu.subMenuMode && focus("optionFocus") != 5; i++)
 			menuKeys(-2);
 		if (menu.state == menu.subMenuMode)
 			menuKeys(-5);

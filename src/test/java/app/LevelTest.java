@@ -51,7 +51,7 @@ public class LevelTest extends HostTest
 		game.keyPressed(-2);
 		game.keyPressed(-5);
 		waitFor(() -> current() == midlet.menu);
-		assertFalse(midlet.menu.toggleOn);
+		assertFalse(midlet.menu.continueDisabled);
 		midlet.settings.load();
 		assertEquals(61, HighScoreStore.savedTimeLeft);
 
@@ -73,7 +73,7 @@ public class LevelTest extends HostTest
 	{
 		GameState game = heldNewGame();
 		midlet.settings.saveProgress(4, 900, 1, 30);
-		midlet.menu.toggleOn = false;
+		midlet.menu.continueDisabled = false;
 		game.lives = 0;
 		frame(game);
 		assertEquals(state("stateGameOver"), game.state);
@@ -82,7 +82,7 @@ public class LevelTest extends HostTest
 		game.keyPressed(-1);
 		game.keyPressed(-5);
 		waitFor(() -> current() == midlet.menu);
-		assertTrue(midlet.menu.toggleOn);
+		assertTrue(midlet.menu.continueDisabled);
 		midlet.settings.load();
 		assertEquals(0, HighScoreStore.savedLevel);
 		// With Continue disabled the first item down is New Game.
@@ -125,8 +125,8 @@ public class LevelTest extends HostTest
 		frame(game);
 		game.keyPressed(-2);
 		game.keyPressed(-5);
-		waitFor(() -> current() == midlet.menu.gameScreen);
-		assertEquals(0, midlet.menu.gameScreen.screenState);
+		waitFor(() -> current() == midlet.menu.scoreScreen);
+		assertEquals(0, midlet.menu.scoreScreen.screenState);
 		assertEquals(250, ImageBank.scoreToSubmit);
 	}
 

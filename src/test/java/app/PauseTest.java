@@ -67,7 +67,7 @@ public class PauseTest extends HostTest
 		// Up from the first item wraps to the last, the main menu.
 		pauseKeys(game, -1, -1, -5);
 		waitFor(() -> current() == midlet.menu);
-		assertFalse(midlet.menu.toggleOn);
+		assertFalse(midlet.menu.continueDisabled);
 		midlet.settings.load();
 		assertEquals(3, HighScoreStore.savedLevel);
 		assertEquals(500, HighScoreStore.savedScore);
@@ -94,9 +94,9 @@ public class PauseTest extends HostTest
 		assertFalse(MenuScreen.soundOn);
 		assertFalse(MenuScreen.vibrationOn);
 		assertSame(ImageBank.soundOnImage, game.menu.buttonImages[1]);
-		assertSame(ImageBank.soundOnImage, menu.bottomImages[0]);
+		assertSame(ImageBank.soundOnImage, menu.optionImages[0]);
 		assertSame(ImageBank.vibrationOnImage, game.menu.buttonImages[2]);
-		assertSame(ImageBank.vibrationOnImage, menu.bottomImages[1]);
+		assertSame(ImageBank.vibrationOnImage, menu.optionImages[1]);
 
 		menu.showScreen(menu);
 		menuItem(2);
@@ -105,9 +105,9 @@ public class PauseTest extends HostTest
 		assertTrue(MenuScreen.soundOn);
 		assertTrue(MenuScreen.vibrationOn);
 		assertSame(ImageBank.soundOffImage, game.menu.buttonImages[1]);
-		assertSame(ImageBank.soundOffImage, menu.bottomImages[0]);
+		assertSame(ImageBank.soundOffImage, menu.optionImages[0]);
 		assertSame(ImageBank.vibrationOffImage, game.menu.buttonImages[2]);
-		assertSame(ImageBank.vibrationOffImage, menu.bottomImages[1]);
+		assertSame(ImageBank.vibrationOffImage, menu.optionImages[1]);
 		// Back, the last item, returns to the top list.
 		menuKeys(-2, -2, -2, -2, -5);
 		assertEquals(0, menu.state);

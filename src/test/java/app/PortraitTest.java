@@ -51,9 +51,9 @@ public class PortraitTest extends HostTest
 		waitFor(() -> current() == midlet.menu);
 		assertNotice(midlet.menu, midlet.menu::paint);
 		assertNotice(midlet.gameState, midlet.gameState::paint);
-		HelpCanvas help = (HelpCanvas) get(midlet.menu, "listScreen");
+		HelpCanvas help = (HelpCanvas) get(midlet.menu, "helpScreen");
 		assertNotice(help, help::paint);
-		assertNotice(midlet.menu.gameScreen, midlet.menu.gameScreen::paint);
+		assertNotice(midlet.menu.scoreScreen, midlet.menu.scoreScreen::paint);
 		SplashCanvas splash = (SplashCanvas) get(midlet.gameState, "gameListener");
 		assertNotice(splash, splash::paint);
 	}

@@ -54,7 +54,7 @@ public class ScoresTest extends HostTest
 
 	private static ScoreCanvas scores()
 	{
-		return midlet.menu.gameScreen;
+		return midlet.menu.scoreScreen;
 	}
 
 	private static void scoreKeys(int... keys) throws Exception

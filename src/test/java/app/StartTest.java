@@ -23,7 +23,7 @@ public class StartTest extends HostTest
 		assertEquals(rgb(ImageBank.newGameImage, 0, 0), rgb(image, 120, 95));
 		assertEquals(rgb(ImageBank.exitImage, 0, 0), rgb(image, 120, 230));
 		// No saved game: Continue is covered by the disabled overlay.
-		assertTrue(menu.toggleOn);
+		assertTrue(menu.continueDisabled);
 		assertNotEquals(rgb(ImageBank.continueImage, 0, 0), rgb(image, 120, 50));
 	}
 
