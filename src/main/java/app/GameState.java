@@ -20,7 +20,7 @@ public final class GameState extends GameCanvas implements CommandListener {
     private Timer timer;
 
     private int gridX, gridY;
-    private int cardWidth, cardHeight;
+    private int holeWidth, holeHeight;
     private int[] columnX = new int[3];
     private int[] rowY = new int[3];
     private int margin;
@@ -30,18 +30,18 @@ public final class GameState extends GameCanvas implements CommandListener {
     private Sprite leftPlainSprite, rightPlainSprite;
     private Sprite leftSpecialSprite, rightSpecialSprite;
     private Sprite rightSprite, leftSprite;
-    private Sprite cursorSprite;
+    private Sprite hammerSprite;
 
     private int spriteWidth, spriteHeight;
     private int frameCount;
-    private int pairCount;
+    private int specialCount;
 
     int tickCount;
     // The tick whose clock and finger frames paint has already moved on; -1 when none has been.
     private int paintedTick = -1;
     int frameCounter;
     private Random random;
-    private int cardX1, cardY1, cardX2, cardY2;
+    private int leftHoleX, leftHoleY, rightHoleX, rightHoleY;
     private int leftStep;
     private int rightStep;
 
@@ -53,8 +53,8 @@ public final class GameState extends GameCanvas implements CommandListener {
 
     private int animDelay;
 
-    private int cursorHeight;
-    private int cursorWidth;
+    private int hammerHeight;
+    private int hammerWidth;
     private int digitWidth;
     private int iconWidth;
 
@@ -72,11 +72,11 @@ public final class GameState extends GameCanvas implements CommandListener {
     private Vector randomValues;
 
     public int lives;
-    private int matchStreak;
+    private int hitStreak;
     public int score;
     public int level;
     int startLevel = 1;
-    private int cursorX;
+    private int hammerX;
 
     private int dragDistance;
     public int timeLeft;
@@ -90,7 +90,7 @@ public final class GameState extends GameCanvas implements CommandListener {
     private boolean soundPending;
     private boolean dragging;
     private boolean lifting;
-    private SplashCanvas gameListener;
+    private SplashCanvas nextLevelScreen;
     /**
      * selectedIndex is a hole index 0..8 while playing and a button index on the end screens. On
      * the end screens, -1 and -2 stand for the top and bottom banner.
@@ -107,22 +107,22 @@ public final class GameState extends GameCanvas implements CommandListener {
     private boolean rightFlipping;
     private int panelX;
     private int panelY;
-    private boolean hoveredYes;
-    private boolean hoveredNo;
+    private boolean hoveredNext;
+    private boolean hoveredLevelMenu;
     private int dialogX;
     private int dialogY;
-    private boolean hoveredBack;
+    private boolean hoveredReplay;
     private boolean hoveredMenu;
     private boolean hoveredSubmit;
     private int bonusX, bonusY;
-    private boolean leftBonus;
-    private boolean rightBonus;
+    private boolean leftHit;
+    private boolean rightHit;
     private int digitValue;
     private int scoreRest;
     private int levelDigitValue;
     private int levelRest;
-    private int leftCardIndex;
-    private int rightCardIndex = -1;
+    private int leftHoleIndex;
+    private int rightHoleIndex = -1;
     private String swapText;
     public int pointerX;
     public int pointerY;
@@ -135,21 +135,21 @@ public final class GameState extends GameCanvas implements CommandListener {
      * Builds sprites and layout from ImageBank, then resetGame sets the level's difficulty and the
      * first round.
      */
-    protected GameState(MyMidlet midlette) {
+    protected GameState(MyMidlet midlet) {
         super(false);
         setFullScreenMode(true);
-        this.midlet = midlette;
+        this.midlet = midlet;
         getGraphics();
 
         timer = new Timer();
 
-        cursorSprite = new Sprite(ImageBank.hammerImage);
-        cursorHeight = ImageBank.hammerImage.getHeight();
-        cursorWidth = ImageBank.hammerImage.getWidth();
+        hammerSprite = new Sprite(ImageBank.hammerImage);
+        hammerHeight = ImageBank.hammerImage.getHeight();
+        hammerWidth = ImageBank.hammerImage.getWidth();
         // Only a 20-pixel strip starting 200 pixels down the hammer image counts for hits, because
         // paint tests collisions with pixel-level checking off.
-        this.cursorSprite.defineCollisionRectangle(0, 200,
-                this.cursorWidth, 20);
+        this.hammerSprite.defineCollisionRectangle(0, 200,
+                this.hammerWidth, 20);
 
         dragging = false;
         screenHeight = getHeight();
@@ -159,8 +159,8 @@ public final class GameState extends GameCanvas implements CommandListener {
         gridX = margin;
         gridY = screenHeight / 2 - margin;
 
-        cardWidth = ImageBank.holeImages[0].getWidth();
-        cardHeight = ImageBank.holeImages[0].getHeight();
+        holeWidth = ImageBank.holeImages[0].getWidth();
+        holeHeight = ImageBank.holeImages[0].getHeight();
 
         // The enemy and caterpillar sheets are split into 7 equal frames in one row. Each hole
         // side gets its own Sprite so frames and positions stay independent. Centering uses the
@@ -180,7 +180,7 @@ public final class GameState extends GameCanvas implements CommandListener {
 
         random = new Random();
 
-        pickLeftCard();
+        pickLeftHole();
         leftStep++;
 
         level = 1;
@@ -194,7 +194,7 @@ public final class GameState extends GameCanvas implements CommandListener {
         evenValues = new Vector();
         oddValues = new Vector();
 
-        // pairCount is still 0 here, so this leaves the lists empty; resetGame below draws the
+        // specialCount is still 0 here, so this leaves the lists empty; resetGame below draws the
         // real steps.
         generateNumbers();
 
@@ -205,21 +205,20 @@ public final class GameState extends GameCanvas implements CommandListener {
         lives = 3;
 
         resetGame();
-        gameListener = new SplashCanvas(this);
+        nextLevelScreen = new SplashCanvas(this);
 
-        // Command type 4 is Command.OK.
-        yesCommand = new Command("Yes", 4, 0);
+        yesCommand = new Command("Yes", Command.OK, 0);
         zeroScoreAlert = new Alert("Note", "Zero score can't be submitted.", null, AlertType.INFO);
         zeroScoreAlert.setTimeout(1000);
         zeroScoreAlert.addCommand(yesCommand);
         zeroScoreAlert.setCommandListener(this);
 
         // restore the saved sound and vibration settings
-        midlette.recordStore.loadRecords();
+        midlet.recordStore.loadRecords();
         // vibrationFlags is read at the same index, so both arrays have to be saved together.
-        if (midlette.recordStore.soundFlags.length > 0) {
-            MenuScreen.soundOn = midlette.recordStore.soundFlags[0];
-            MenuScreen.vibrationOn = midlette.recordStore.vibrationFlags[0];
+        if (midlet.recordStore.soundFlags.length > 0) {
+            MenuScreen.soundOn = midlet.recordStore.soundFlags[0];
+            MenuScreen.vibrationOn = midlet.recordStore.vibrationFlags[0];
         }
 
         menu = new MenuScreen(this);
@@ -256,28 +255,28 @@ public final class GameState extends GameCanvas implements CommandListener {
                 for (i = 0; i < 9; ++i) {
 
                     // Holes are laid out in rows of three. With margin 10 the columns start at 20,
-                    // 30 + cardWidth and 40 + 2 * cardWidth, and each row sits 3 * cardHeight +
+                    // 30 + holeWidth and 40 + 2 * holeWidth, and each row sits 3 * holeHeight +
                     // margin below the one before.
                     if (i % 3 == 0 && i != 0) {
                         gridX = 2 * margin;
-                        gridY += (3 * cardHeight + margin);
+                        gridY += (3 * holeHeight + margin);
                     }
 
-                    if (i == leftCardIndex && leftCardIndex >= 0) {
-                        cardX1 = this.gridX;
+                    if (i == leftHoleIndex && leftHoleIndex >= 0) {
+                        leftHoleX = this.gridX;
                         // The sprite's top sits spriteHeight - margin above the hole, so it
                         // appears to stand in it.
-                        cardY1 = this.gridY - this.spriteHeight + margin;
+                        leftHoleY = this.gridY - this.spriteHeight + margin;
                     }
 
-                    if (i == rightCardIndex && rightCardIndex >= 0) {
-                        cardX2 = this.gridX;
-                        cardY2 = this.gridY - this.spriteHeight + margin;
+                    if (i == rightHoleIndex && rightHoleIndex >= 0) {
+                        rightHoleX = this.gridX;
+                        rightHoleY = this.gridY - this.spriteHeight + margin;
                     }
                     // A hole is picked either through selectedIndex from the keypad, or by a touch
-                    // inside its column and within 2 * cardHeight above or below the hole's top
+                    // inside its column and within 2 * holeHeight above or below the hole's top
                     // edge. A picked hole stays picked until another one matches.
-                    if (this.selectedIndex == i || this.pointerX > gridX && this.pointerX <= gridX + cardWidth && this.pointerY < gridY + 2 * cardHeight && this.pointerY >= gridY - 2 * cardHeight) {
+                    if (this.selectedIndex == i || this.pointerX > gridX && this.pointerX <= gridX + holeWidth && this.pointerY < gridY + 2 * holeHeight && this.pointerY >= gridY - 2 * holeHeight) {
                         this.selectedIndex = i;
                         // bonusX and bonusY follow the picked hole only while no combo image is
                         // rising, so the image does not jump mid-rise.
@@ -303,10 +302,10 @@ public final class GameState extends GameCanvas implements CommandListener {
                         }
                         rowY[rowIndex] = gridY;
                     }
-                    gridX += cardWidth + margin;
+                    gridX += holeWidth + margin;
                 }
 
-                if (leftCardIndex >= 0) {
+                if (leftHoleIndex >= 0) {
                     // The sprite variant is chosen again on every frame from the step counter. The
                     // size check keeps elementAt from throwing when no odd steps were drawn; the
                     // finger is then a plain one.
@@ -319,7 +318,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                     // cycle.
                     if (leftFrame > 0) {
                         leftSprite.setFrame(leftFrame);
-                        leftSprite.setRefPixelPosition(cardX1 + cardWidth / 2 - spriteWidth / 2, cardY1);
+                        leftSprite.setRefPixelPosition(leftHoleX + holeWidth / 2 - spriteWidth / 2, leftHoleY);
                         leftSprite.paint(graphics);
                     }
                     // Each sprite rises through frames 0..frameCount-1 and sinks back, changing
@@ -334,11 +333,11 @@ public final class GameState extends GameCanvas implements CommandListener {
                             leftFrame = frameCount - 1;
                             // The right-hand hole starts only once the left sprite is fully up, so
                             // the two alternate. rightStep advances by 2 to stay even.
-                            pickRightCard();
+                            pickRightHole();
                             rightStep += 2;
                             rightSprite.setVisible(true);
                             if (rightSprite == rightPlainSprite) {
-                                rightBonus = false;
+                                rightHit = false;
                             }
                         }
                     } else {
@@ -349,13 +348,13 @@ public final class GameState extends GameCanvas implements CommandListener {
                             leftFlipping = false;
                             // A plain sprite that sinks back without being hit costs a life;
                             // letting a special one go is free.
-                            if (leftSprite == leftPlainSprite && !leftBonus) {
+                            if (leftSprite == leftPlainSprite && !leftHit) {
                                 lives--;
-                                matchStreak = 0;
+                                hitStreak = 0;
                             }
 
                             leftFrame = 0;
-                            leftCardIndex = -1;
+                            leftHoleIndex = -1;
                             // Moves on to the next special step only once the current one has been
                             // shown, wrapping to the start of the list.
                             if (oddValues.size() > 0) {
@@ -365,10 +364,10 @@ public final class GameState extends GameCanvas implements CommandListener {
                                         leftIndex = 0;
                                 }
                             }
-                            pickLeftCard();
+                            pickLeftHole();
                             leftSprite.setVisible(true);
                             if (leftSprite == leftPlainSprite) {
-                                leftBonus = false;
+                                leftHit = false;
                             }
                             // leftStep stays odd and rightStep even. Their values are matched
                             // against oddValues and evenValues to choose the special sprite.
@@ -377,7 +376,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                     }
                 }
 
-                if (rightCardIndex >= 0) {
+                if (rightHoleIndex >= 0) {
                     if (rightFrame > 0) {
                         if (evenValues.size() > 0 && rightStep == Integer.parseInt(evenValues.elementAt(rightIndex).toString())) {
                             rightSprite = rightSpecialSprite;
@@ -385,8 +384,8 @@ public final class GameState extends GameCanvas implements CommandListener {
                             rightSprite = rightPlainSprite;
                         }
                         rightSprite.setFrame(rightFrame);
-                        rightSprite.setRefPixelPosition(cardX2 + cardWidth / 2
-                                - spriteWidth / 2, cardY2);
+                        rightSprite.setRefPixelPosition(rightHoleX + holeWidth / 2
+                                - spriteWidth / 2, rightHoleY);
                         rightSprite.paint(graphics);
                     }
 
@@ -403,11 +402,11 @@ public final class GameState extends GameCanvas implements CommandListener {
                             rightFrame--;
                         }
                         if (rightFrame <= 0) {
-                            if (rightSprite == rightPlainSprite && !rightBonus) {
+                            if (rightSprite == rightPlainSprite && !rightHit) {
                                 lives--;
                                 System.out.println("inside the life of enemysprite2*******" + lives);
 
-                                matchStreak = 0;
+                                hitStreak = 0;
                             }
                             if (evenValues.size() > 0) {
                                 if (rightStep == Integer.parseInt(evenValues.elementAt(rightIndex).toString())) {
@@ -427,7 +426,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                             }
                             rightFlipping = false;
                             rightFrame = 0;
-                            rightCardIndex = -1;
+                            rightHoleIndex = -1;
                         }
                     }
                 }
@@ -435,15 +434,15 @@ public final class GameState extends GameCanvas implements CommandListener {
                 if (dragging) {
                     // The default reference pixel is the top-left corner, so this puts the
                     // hammer's bottom edge at dragDistance.
-                    cursorSprite.setRefPixelPosition(cursorX, dragDistance - cursorHeight);
-                    cursorSprite.paint(graphics);
+                    hammerSprite.setRefPixelPosition(hammerX, dragDistance - hammerHeight);
+                    hammerSprite.paint(graphics);
                 }
 
-                if (this.selectedIndex == this.rightCardIndex) {
+                if (this.selectedIndex == this.rightHoleIndex) {
                     // Only the hole last picked is tested. collidesWith ignores invisible sprites,
                     // so hiding the sprite on a hit stops it scoring again on later frames until
                     // it is shown for its next hole.
-                    if (this.cursorSprite.collidesWith(this.rightSprite, false)) {
+                    if (this.hammerSprite.collidesWith(this.rightSprite, false)) {
                         if (MenuScreen.soundOn) {
                             this.midlet.soundPlayer.playCue('J');
                         }
@@ -460,7 +459,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                                 this.midlet.display.vibrate(500);
                             }
                             this.score -= 200;
-                            this.matchStreak = 0;
+                            this.hitStreak = 0;
                             if (this.score < 0) {
                                 this.score = 0;
                             }
@@ -470,23 +469,23 @@ public final class GameState extends GameCanvas implements CommandListener {
                             // bonusDone starts the rising combo image.
                             this.score += 50;
 
-                            this.matchStreak++;
+                            this.hitStreak++;
 
-                            if (this.matchStreak == 5) {
+                            if (this.hitStreak == 5) {
                                 this.score += 100;
                                 this.bonusDone = false;
-                            } else if (this.matchStreak == 10) {
+                            } else if (this.hitStreak == 10) {
                                 this.score += 200;
                                 this.bonusDone = false;
                             }
 
                             // Marks this appearance as hit so that its retreat costs no life.
-                            rightBonus = true;
+                            rightHit = true;
                         }
 
                         updateScoreDigits();
                     }
-                } else if ((this.selectedIndex == this.leftCardIndex) && this.cursorSprite.collidesWith(this.leftSprite, false)) {
+                } else if ((this.selectedIndex == this.leftHoleIndex) && this.hammerSprite.collidesWith(this.leftSprite, false)) {
                     if (MenuScreen.soundOn) {
                         this.midlet.soundPlayer.playCue('J');
                     }
@@ -501,7 +500,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                             this.midlet.display.vibrate(500);
                         }
                         this.score -= 200;
-                        this.matchStreak = 0;
+                        this.hitStreak = 0;
                         if (this.score < 0) {
                             this.score = 0;
                         }
@@ -510,17 +509,17 @@ public final class GameState extends GameCanvas implements CommandListener {
                         // step.
                         this.score += 50;
 
-                        this.matchStreak++;
+                        this.hitStreak++;
 
-                        if (this.matchStreak == 5) {
+                        if (this.hitStreak == 5) {
                             this.score += 100;
                             this.bonusDone = false;
-                        } else if (this.matchStreak == 10) {
+                        } else if (this.hitStreak == 10) {
                             this.score += 200;
                             this.bonusDone = false;
                         }
 
-                        leftBonus = true;
+                        leftHit = true;
                     }
 
                     updateScoreDigits();
@@ -551,7 +550,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                 }
                 // The combo image rises 8 pixels per frame from the struck hole until it passes y
                 // = 60. After the 10-streak image the streak restarts at 0.
-                if (this.matchStreak == 5 && this.bonusY > 60 && !this.bonusDone) {
+                if (this.hitStreak == 5 && this.bonusY > 60 && !this.bonusDone) {
                     graphics.drawImage(ImageBank.combo100Image, this.bonusX, this.bonusY, 20);
                     this.bonusY -= 8;
                     this.lifting = true;
@@ -559,13 +558,13 @@ public final class GameState extends GameCanvas implements CommandListener {
                     if (this.bonusY <= 60) {
                         this.bonusDone = true;
                     }
-                } else if (this.matchStreak == 10 && this.bonusY > 60 && !this.bonusDone) {
+                } else if (this.hitStreak == 10 && this.bonusY > 60 && !this.bonusDone) {
                     graphics.drawImage(ImageBank.combo200Image, this.bonusX, this.bonusY, 20);
                     this.bonusY -= 8;
                     this.lifting = true;
                     if (this.bonusY <= 60) {
                         this.bonusDone = true;
-                        this.matchStreak = 0;
+                        this.hitStreak = 0;
                     }
                 } else {
                     this.lifting = false;
@@ -606,7 +605,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                 graphics.drawImage(ImageBank.scoreImage, this.panelX + 40, this.panelY, 20);
                 graphics.setColor(0);
                 graphics.setFont(ImageBank.bodyFont);
-                graphics.drawString(new StringBuffer(String.valueOf(this.score)).toString(), this.panelX + this.iconWidth + 2 * this.margin + 50, this.panelY, 20);
+                graphics.drawString(String.valueOf(this.score), this.panelX + this.iconWidth + 2 * this.margin + 50, this.panelY, 20);
                 this.panelY += ImageBank.scoreImage.getHeight() + 2 * this.margin;
                 this.panelX += this.margin;
                 // A button is highlighted when the keypad selects it or the pointer is inside it.
@@ -614,19 +613,19 @@ public final class GameState extends GameCanvas implements CommandListener {
                 // what pointerReleased acts on, so a touch relies on a paint between press and
                 // release. Index 0 is the menu button and 1 the next-level button.
                 if (this.selectedIndex != 0 && (this.pointerX <= this.panelX || this.pointerX >= this.panelX + ImageBank.gameOverUnImage.getWidth() || this.pointerY <= this.panelY || this.pointerY >= this.panelY + ImageBank.gameOverUnImage.getHeight())) {
-                    this.hoveredNo = false;
+                    this.hoveredLevelMenu = false;
                     graphics.drawImage(ImageBank.gameOverUnImage, this.panelX, this.panelY, 20);
                 } else {
-                    this.hoveredNo = true;
+                    this.hoveredLevelMenu = true;
                     graphics.drawImage(ImageBank.gameOverSeImage, this.panelX, this.panelY, 20);
                 }
                 graphics.drawImage(ImageBank.menuImage, this.panelX - ImageBank.menuImage.getWidth() / 2 + ImageBank.gameOverUnImage.getWidth() / 2, this.panelY + ImageBank.menuImage.getHeight() / 2 - 2, 20);
                 this.panelX += ImageBank.gameOverUnImage.getWidth() + 2 * this.margin;
                 if (this.selectedIndex != 1 && (this.pointerX <= this.panelX || this.pointerX >= this.panelX + ImageBank.gameOverUnImage.getWidth() || this.pointerY <= this.panelY || this.pointerY >= this.panelY + ImageBank.gameOverUnImage.getHeight())) {
-                    this.hoveredYes = false;
+                    this.hoveredNext = false;
                     graphics.drawImage(ImageBank.gameOverUnImage, this.panelX, this.panelY, 20);
                 } else {
-                    this.hoveredYes = true;
+                    this.hoveredNext = true;
                     graphics.drawImage(ImageBank.gameOverSeImage, this.panelX, this.panelY, 20);
                 }
                 graphics.drawImage(ImageBank.nextImage, this.panelX - ImageBank.menuImage.getWidth() / 2 + ImageBank.gameOverUnImage.getWidth() / 2, this.panelY + ImageBank.menuImage.getHeight() / 2 - 2, 20);
@@ -640,7 +639,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                 graphics.drawImage(ImageBank.scoreImage, this.dialogX, this.dialogY, 20);
                 graphics.setColor(0);
                 graphics.setFont(ImageBank.bodyFont);
-                graphics.drawString(new StringBuffer(String.valueOf(this.score)).toString(), this.dialogX + this.iconWidth + this.margin, this.dialogY, 20);
+                graphics.drawString(String.valueOf(this.score), this.dialogX + this.iconWidth + this.margin, this.dialogY, 20);
                 this.dialogX += ImageBank.gameOverUnImage.getWidth() + this.margin;
                 // Game-over buttons: index 0 submits the score, 1 replays and 2 returns to the
                 // menu.
@@ -657,10 +656,10 @@ public final class GameState extends GameCanvas implements CommandListener {
                 // left of the submit button.
                 this.dialogX -= ImageBank.gameOverUnImage.getWidth() + 2 * this.margin;
                 if (this.selectedIndex != 1 && (this.pointerX <= this.dialogX || this.pointerX >= this.dialogX + ImageBank.gameOverUnImage.getWidth() || this.pointerY <= this.dialogY || this.pointerY >= this.dialogY + ImageBank.gameOverUnImage.getHeight())) {
-                    this.hoveredBack = false;
+                    this.hoveredReplay = false;
                     graphics.drawImage(ImageBank.gameOverUnImage, this.dialogX, this.dialogY, 20);
                 } else {
-                    this.hoveredBack = true;
+                    this.hoveredReplay = true;
                     graphics.drawImage(ImageBank.gameOverSeImage, this.dialogX, this.dialogY, 20);
                 }
                 graphics.drawImage(ImageBank.replayImage, this.dialogX - ImageBank.replayImage.getWidth() / 2 + ImageBank.gameOverUnImage.getWidth() / 2, this.dialogY + ImageBank.replayImage.getHeight() / 2 - 2, 20);
@@ -752,7 +751,7 @@ public final class GameState extends GameCanvas implements CommandListener {
     }
 
     /**
-     * animDelay is ticks per animation frame, where lower is faster, and pairCount is the number
+     * animDelay is ticks per animation frame, where lower is faster, and specialCount is the number
      * of special steps per round. paint divides by animDelay, so this must run before the first
      * paint; resetGame in the constructor does that. Levels above 8 keep level 8's values.
      */
@@ -760,39 +759,39 @@ public final class GameState extends GameCanvas implements CommandListener {
         switch (level) {
             case 1:
                 animDelay = 5;
-                pairCount = 2;
+                specialCount = 2;
                 break;
             case 2:
                 animDelay = 5;
-                pairCount = 3;
+                specialCount = 3;
                 break;
             case 3:
                 animDelay = 4;
-                pairCount = 5;
+                specialCount = 5;
                 break;
             case 4:
                 animDelay = 3;
-                pairCount = 5;
+                specialCount = 5;
                 break;
             case 5:
                 animDelay = 3;
-                pairCount = 5;
+                specialCount = 5;
                 break;
             case 6:
                 animDelay = 2;
-                pairCount = 5;
+                specialCount = 5;
                 break;
             case 7:
                 animDelay = 2;
-                pairCount = 5;
+                specialCount = 5;
                 break;
             case 8:
                 animDelay = 1;
-                pairCount = 5;
+                specialCount = 5;
                 break;
             default:
                 animDelay = 1;
-                pairCount = 5;
+                specialCount = 5;
                 break;
         }
     }
@@ -810,33 +809,33 @@ public final class GameState extends GameCanvas implements CommandListener {
         randomValues.removeAllElements();
         evenValues.removeAllElements();
         oddValues.removeAllElements();
-        hoveredNo = false;
-        hoveredYes = false;
+        hoveredLevelMenu = false;
+        hoveredNext = false;
         leftFlipping = false;
         rightFlipping = false;
-        leftCardIndex = -1;
-        rightCardIndex = -1;
+        leftHoleIndex = -1;
+        rightHoleIndex = -1;
         leftIndex = 0;
         rightIndex = 0;
-        cardX1 = 0;
-        cardY1 = 0;
-        cardX2 = 0;
-        cardY2 = 0;
+        leftHoleX = 0;
+        leftHoleY = 0;
+        rightHoleX = 0;
+        rightHoleY = 0;
         leftFrame = 0;
         rightFrame = 0;
-        // rightCardIndex is already -1 here, so the first hole drawn is accepted.
-        pickLeftCard();
+        // rightHoleIndex is already -1 here, so the first hole drawn is accepted.
+        pickLeftHole();
         generateNumbers();
-        hoveredYes = false;
-        hoveredBack = false;
+        hoveredNext = false;
+        hoveredReplay = false;
         hoveredSubmit = false;
-        hoveredNo = false;
+        hoveredLevelMenu = false;
         dragging = false;
         hoveredMenu = false;
-        matchStreak = 0;
+        hitStreak = 0;
         state = statePlaying;
         dragDistance = 0;
-        cursorX = 0;
+        hammerX = 0;
         dragStep = 0;
         soundPending = true;
         updateLevelDigits();
@@ -864,30 +863,30 @@ public final class GameState extends GameCanvas implements CommandListener {
         randomValues.removeAllElements();
         evenValues.removeAllElements();
         oddValues.removeAllElements();
-        hoveredNo = false;
-        hoveredYes = false;
+        hoveredLevelMenu = false;
+        hoveredNext = false;
         leftFlipping = false;
         rightFlipping = false;
-        leftCardIndex = -1;
-        rightCardIndex = -1;
+        leftHoleIndex = -1;
+        rightHoleIndex = -1;
         leftIndex = 0;
         rightIndex = 0;
-        cardX1 = 0;
-        cardY1 = 0;
-        cardX2 = 0;
-        cardY2 = 0;
+        leftHoleX = 0;
+        leftHoleY = 0;
+        rightHoleX = 0;
+        rightHoleY = 0;
         leftFrame = 0;
         rightFrame = 0;
-        pickLeftCard();
+        pickLeftHole();
         generateNumbers();
-        hoveredYes = false;
-        hoveredBack = false;
+        hoveredNext = false;
+        hoveredReplay = false;
         hoveredSubmit = false;
-        hoveredNo = false;
+        hoveredLevelMenu = false;
         hoveredMenu = false;
-        matchStreak = 0;
+        hitStreak = 0;
         dragDistance = 0;
-        cursorX = 0;
+        hammerX = 0;
         dragStep = 0;
         pointerX = 0;
         pointerY = 0;
@@ -906,11 +905,11 @@ public final class GameState extends GameCanvas implements CommandListener {
         while (scoreRest > 9) {
 
             digitValue = scoreRest % 10;
-            scoreDigits.addElement(new StringBuffer().append(digitValue).toString());
+            scoreDigits.addElement(String.valueOf(digitValue));
             scoreRest = scoreRest / 10;
         }
         if (scoreRest <= 9) {
-            scoreDigits.addElement(new StringBuffer().append(scoreRest).toString());
+            scoreDigits.addElement(String.valueOf(scoreRest));
         }
     }
 
@@ -920,32 +919,32 @@ public final class GameState extends GameCanvas implements CommandListener {
         while (levelRest > 9) {
 
             levelDigitValue = levelRest % 10;
-            levelDigits.addElement(new StringBuffer().append(levelDigitValue).toString());
+            levelDigits.addElement(String.valueOf(levelDigitValue));
             levelRest = levelRest / 10;
         }
         if (levelRest <= 9) {
-            levelDigits.addElement(new StringBuffer().append(levelRest).toString());
+            levelDigits.addElement(String.valueOf(levelRest));
         }
     }
 
     /**
      * Draws again until the hole differs from the right-hand one. A value of -1 there means no
-     * right card, so the first draw stands.
+     * right hole, so the first draw stands.
      */
-    private void pickLeftCard() {
-        leftCardIndex = random.nextInt(9);
-        while (rightCardIndex == leftCardIndex) {
-            pickLeftCard();
+    private void pickLeftHole() {
+        leftHoleIndex = random.nextInt(9);
+        while (rightHoleIndex == leftHoleIndex) {
+            pickLeftHole();
         }
     }
 
     /**
      * Draws again until the hole differs from the left-hand one.
      */
-    private void pickRightCard() {
-        rightCardIndex = random.nextInt(9);
-        while (rightCardIndex == leftCardIndex) {
-            pickRightCard();
+    private void pickRightHole() {
+        rightHoleIndex = random.nextInt(9);
+        while (rightHoleIndex == leftHoleIndex) {
+            pickRightHole();
         }
     }
 
@@ -955,9 +954,9 @@ public final class GameState extends GameCanvas implements CommandListener {
         evenValues.removeAllElements();
         oddValues.removeAllElements();
 
-        for (int count = 0; count < pairCount; ++count) {
+        for (int count = 0; count < specialCount; ++count) {
             // With k values already chosen, 2 + nextInt(9 - k) gives a rank among the 9 - k free
-            // numbers in 2..10. nextInt needs a positive bound, so pairCount must stay at 9 or
+            // numbers in 2..10. nextInt needs a positive bound, so specialCount must stay at 9 or
             // below; setDifficulty never sets it above 5.
             int numberLimit = 9 - randomValues.size();
             int randomValue = 2 + random.nextInt(numberLimit);
@@ -1010,9 +1009,9 @@ public final class GameState extends GameCanvas implements CommandListener {
             // A swing starts only for presses inside the grid. The bounds come from the last
             // paint, so they are all zero before the first playing frame.
             if (this.pointerX >= columnX[0]
-                    && this.pointerX <= columnX[2] + cardWidth
+                    && this.pointerX <= columnX[2] + holeWidth
                     && this.pointerY >= rowY[0]
-                    && this.pointerY <= rowY[2] + cardHeight) {
+                    && this.pointerY <= rowY[2] + holeHeight) {
                 dragging = true;
             }
         }
@@ -1065,7 +1064,7 @@ public final class GameState extends GameCanvas implements CommandListener {
             dragging = false;
             menu.pointerPressed(this.pointerX, this.pointerY);
         } else if ((dragging) && (dragDistance <= 0) && (state == statePlaying)) {
-            cursorX = (this.pointerX - cursorWidth / 2);
+            hammerX = (this.pointerX - hammerWidth / 2);
         }
         this.repaint();
     }
@@ -1109,17 +1108,17 @@ public final class GameState extends GameCanvas implements CommandListener {
         // directly.
         if (state == stateLevelEnd) {
             dragging = false;
-            if (hoveredYes) {
+            if (hoveredNext) {
                 if (AdLoader.isEnabled()) {
-                    AdLoader.showFullScreen(gameListener);
+                    AdLoader.showFullScreen(nextLevelScreen);
                 } else {
                     level++;
                     updateLevelDigits();
                     resetGame();
-                    hoveredYes = false;
+                    hoveredNext = false;
                 }
 
-            } else if (hoveredNo) {
+            } else if (hoveredLevelMenu) {
                 // level is raised before saveProgress, so the saved game resumes at the next
                 // level.
                 level++;
@@ -1129,7 +1128,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                 midlet.menu.state = 0;
                 midlet.menu.continueDisabled = false;
                 midlet.menu.showScreen(midlet.menu);
-                hoveredNo = false;
+                hoveredLevelMenu = false;
             }
 
             // Moving the pointer off-screen clears the button highlight and keeps the menu-button
@@ -1140,10 +1139,10 @@ public final class GameState extends GameCanvas implements CommandListener {
             dragging = false;
             HighScoreStore.tick = 0;
             HighScoreStore.offset = 0;
-            if (hoveredBack) {
+            if (hoveredReplay) {
                 restartGame();
                 state = statePlaying;
-                hoveredBack = false;
+                hoveredReplay = false;
             } else if (hoveredSubmit) {
                 // A zero score cannot be submitted. The alert's Yes command comes back through
                 // commandAction.
@@ -1196,26 +1195,26 @@ public final class GameState extends GameCanvas implements CommandListener {
      * Branch order matters. The end screens and the menu handle their keys first, the banner and
      * menu-key branches after them apply only while playing, and the keypad holes come last.
      */
-    public final void keyPressed(int keypressed) {
+    public final void keyPressed(int keyCode) {
         // A key press cancels any touch-driven swing and touch highlight.
         dragging = false;
         pointerY = -100;
         if (state == stateLevelEnd) {
-            // On the end screens, 5 (53) selects, 2 (50) moves up and 8 (56) moves down, alongside
-            // the codes -5, -1 and -2. While playing, the same number codes pick holes instead.
-            if ((keypressed == -5) || (keypressed == 53)) {
+            // On the end screens, 5 selects, 2 moves up and 8 moves down, alongside the codes -5,
+            // -1 and -2. While playing, the same digit keys pick holes instead.
+            if ((keyCode == -5) || (keyCode == KEY_NUM5)) {
                 if ((selectedIndex != -1) && (!AdLoader.isTopFocused())) {
                     if ((selectedIndex != -2) && (!AdLoader.isBottomFocused())) {
                         if (selectedIndex == 1) {
                             if (AdLoader.isEnabled()) {
-                                AdLoader.showFullScreen(gameListener);
+                                AdLoader.showFullScreen(nextLevelScreen);
                                 AdLoader.setTopFocused(true);
                                 selectedIndex = -1;
                             } else {
                                 level++;
                                 updateLevelDigits();
                                 resetGame();
-                                hoveredYes = false;
+                                hoveredNext = false;
                                 AdLoader.setTopFocused(true);
                                 selectedIndex = -1;
                             }
@@ -1228,7 +1227,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                             midlet.menu.state = 0;
                             midlet.menu.continueDisabled = false;
                             midlet.menu.showScreen(midlet.menu);
-                            hoveredNo = false;
+                            hoveredLevelMenu = false;
                             AdLoader.setTopFocused(true);
                             selectedIndex = -1;
                         }
@@ -1245,7 +1244,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                     AdLoader.setBottomFocused(false);
                 }
 
-            } else if (keypressed == -6) {
+            } else if (keyCode == -6) {
                 if ((selectedIndex != -1) && (!AdLoader.isTopFocused())) {
                     if ((selectedIndex == -2) || AdLoader.isBottomFocused()) {
                         AdLoader.openBottomAd();
@@ -1259,7 +1258,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                     AdLoader.setBottomFocused(false);
                     selectedIndex = -1;
                 }
-            } else if ((keypressed == -1) || (keypressed == 50)) {
+            } else if ((keyCode == -1) || (keyCode == KEY_NUM2)) {
                 System.out.println("=======11====" + selectedIndex);
                 if (!AdLoader.isEnabled()) {
                     selectedIndex--;
@@ -1284,7 +1283,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                     } else
                         selectedIndex--;
                 }
-            } else if ((keypressed == -2) || (keypressed == 56)) {
+            } else if ((keyCode == -2) || (keyCode == KEY_NUM8)) {
                 if (!AdLoader.isEnabled()) {
                     selectedIndex++;
                 } else {
@@ -1329,7 +1328,7 @@ public final class GameState extends GameCanvas implements CommandListener {
             }
 
         } else if (state == stateGameOver) {
-            if ((keypressed == -5) || (keypressed == 53)) {
+            if ((keyCode == -5) || (keyCode == KEY_NUM5)) {
                 if ((selectedIndex != -1) && (!AdLoader.isTopFocused())) {
                     if ((selectedIndex != -2) && (!AdLoader.isBottomFocused())) {
                         HighScoreStore.tick = 0;
@@ -1337,7 +1336,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                         if (selectedIndex == 1) {
                             restartGame();
                             state = statePlaying;
-                            hoveredBack = false;
+                            hoveredReplay = false;
                             AdLoader.setTopFocused(true);
                             selectedIndex = -1;
 
@@ -1382,7 +1381,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                     AdLoader.setBottomFocused(false);
                 }
 
-            } else if (keypressed == -6) {
+            } else if (keyCode == -6) {
                 if ((selectedIndex != -1) && (!AdLoader.isTopFocused())) {
                     if ((selectedIndex == -2) || AdLoader.isBottomFocused()) {
                         AdLoader.openBottomAd();
@@ -1396,7 +1395,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                     AdLoader.setBottomFocused(false);
                     selectedIndex = -1;
                 }
-            } else if ((keypressed == -1) || (keypressed == 50)) {
+            } else if ((keyCode == -1) || (keyCode == KEY_NUM2)) {
                 System.out.println("=======11====" + selectedIndex);
                 if (!AdLoader.isEnabled()) {
                     if (selectedIndex < 0) {
@@ -1424,7 +1423,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                     } else
                         selectedIndex--;
                 }
-            } else if ((keypressed == -2) || (keypressed == 56)) {
+            } else if ((keyCode == -2) || (keyCode == KEY_NUM8)) {
                 if (!AdLoader.isEnabled()) {
                     if (selectedIndex > 2) {
                         selectedIndex = 0;
@@ -1472,8 +1471,8 @@ public final class GameState extends GameCanvas implements CommandListener {
             }
 
         } else if (state == stateMenu) {
-            menu.keyPressed(keypressed);
-        } else if (keypressed == -1) {
+            menu.keyPressed(keyCode);
+        } else if (keyCode == -1) {
             if (AdLoader.canFocusUp()) {
                 if (!AdLoader.isTopFocused()) {
                     AdLoader.setTopFocused(true);
@@ -1486,7 +1485,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                     selectedIndex = -2;
                 }
             }
-        } else if (keypressed == -2) {
+        } else if (keyCode == -2) {
             if (AdLoader.canFocusDown()) {
                 if (!AdLoader.isBottomFocused()) {
                     AdLoader.setTopFocused(false);
@@ -1499,7 +1498,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                     selectedIndex = -2;
                 }
             }
-        } else if (keypressed == -7) {
+        } else if (keyCode == -7) {
             // Places a virtual pointer just inside the menu button so the next paint highlights
             // it; keyReleased then opens the menu.
             this.pointerX = this.screenWidth - ImageBank.unImage.getWidth() - 10 + 1;
@@ -1508,7 +1507,7 @@ public final class GameState extends GameCanvas implements CommandListener {
             MenuScreen.scrollOffset = 0;
             AdLoader.setTopFocused(true);
             AdLoader.setBottomFocused(false);
-        } else if ((keypressed == -5) || (keypressed == -6)) {
+        } else if ((keyCode == -5) || (keyCode == -6)) {
             if (AdLoader.isBottomFocused()) {
                 AdLoader.openBottomAd();
                 selectedIndex = -1;
@@ -1522,57 +1521,57 @@ public final class GameState extends GameCanvas implements CommandListener {
             // dragY gives tick the row to swing to, which tick prefers over pointerY.
             dragging = true;
             // number keys 1-9 strike the matching hole of the 3x3 grid
-            switch (keypressed) {
-                case 49: {
-                    cursorX = columnX[0];
+            switch (keyCode) {
+                case KEY_NUM1: {
+                    hammerX = columnX[0];
                     dragY = rowY[0];
                     selectedIndex = 0;
                     break;
                 }
-                case 50: {
-                    cursorX = columnX[1];
+                case KEY_NUM2: {
+                    hammerX = columnX[1];
                     dragY = rowY[0];
                     selectedIndex = 1;
                     break;
                 }
-                case 51: {
-                    cursorX = columnX[2];
+                case KEY_NUM3: {
+                    hammerX = columnX[2];
                     dragY = rowY[0];
                     selectedIndex = 2;
                     break;
                 }
-                case 52: {
-                    cursorX = columnX[0];
+                case KEY_NUM4: {
+                    hammerX = columnX[0];
                     dragY = rowY[1];
                     selectedIndex = 3;
                     break;
                 }
-                case 53: {
-                    cursorX = columnX[1];
+                case KEY_NUM5: {
+                    hammerX = columnX[1];
                     dragY = rowY[1];
                     selectedIndex = 4;
                     break;
                 }
-                case 54: {
-                    cursorX = columnX[2];
+                case KEY_NUM6: {
+                    hammerX = columnX[2];
                     dragY = rowY[1];
                     selectedIndex = 5;
                     break;
                 }
-                case 55: {
-                    cursorX = columnX[0];
+                case KEY_NUM7: {
+                    hammerX = columnX[0];
                     dragY = rowY[2];
                     selectedIndex = 6;
                     break;
                 }
-                case 56: {
-                    cursorX = columnX[1];
+                case KEY_NUM8: {
+                    hammerX = columnX[1];
                     dragY = rowY[2];
                     selectedIndex = 7;
                     break;
                 }
-                case 57: {
-                    cursorX = columnX[2];
+                case KEY_NUM9: {
+                    hammerX = columnX[2];
                     dragY = rowY[2];
                     selectedIndex = 8;
                     break;
@@ -1587,8 +1586,8 @@ public final class GameState extends GameCanvas implements CommandListener {
     /**
      * The end screens keep this key for their own dialogs.
      */
-    public final void keyReleased(int keypressed) {
-        if ((keypressed == -7) && (state != stateGameOver) && (state != stateLevelEnd)) {
+    public final void keyReleased(int keyCode) {
+        if ((keyCode == -7) && (state != stateGameOver) && (state != stateLevelEnd)) {
             state = stateMenu;
             MenuScreen.scrollOffset = 0;
             repaint();

@@ -200,8 +200,8 @@ abstract class HostTest
 		game.restartGame();
 		((Sprite) get(game, "leftPlainSprite")).setVisible(true);
 		((Sprite) get(game, "leftSpecialSprite")).setVisible(true);
-		set(game, "leftBonus", false);
-		((Sprite) get(game, "cursorSprite")).setPosition(0, -220);
+		set(game, "leftHit", false);
+		((Sprite) get(game, "hammerSprite")).setPosition(0, -220);
 		set(game, "dragEnded", false);
 		return game;
 	}
@@ -218,7 +218,7 @@ abstract class HostTest
 	{
 		while (!((Sprite) get(game, "leftSprite")).isVisible() || (Integer) get(game, "leftFrame") < 2)
 			frame(game);
-		return (Integer) get(game, "leftCardIndex");
+		return (Integer) get(game, "leftHoleIndex");
 	}
 
 	/** Swings at the left finger's hole with that hole's digit key. */

@@ -76,19 +76,19 @@ public class PlayTest extends HostTest
 	public void fifthAndTenthHitsInARowAddTheComboBonus() throws Exception
 	{
 		GameState game = heldNewGame();
-		set(game, "matchStreak", 4);
+		set(game, "hitStreak", 4);
 		hitLeftFinger(game);
 		assertEquals(50 + 100, game.score);
 		assertFalse((Boolean) get(game, "bonusDone"));
 
 		game = heldNewGame();
-		set(game, "matchStreak", 9);
+		set(game, "hitStreak", 9);
 		hitLeftFinger(game);
 		assertEquals(50 + 200, game.score);
 		// The combo image rises to the top, then the streak starts over.
 		for (int i = 0; i < 60 && !(Boolean) get(game, "bonusDone"); i++)
 			game.paint(screen().getGraphics());
-		assertEquals(0, get(game, "matchStreak"));
+		assertEquals(0, get(game, "hitStreak"));
 	}
 
 	/** A held new game whose first left finger is a smiling one: its step is a special step. */
@@ -116,11 +116,11 @@ public class PlayTest extends HostTest
 		{
 			GameState game = smilingFirst();
 			game.score = 150;
-			set(game, "matchStreak", 3);
+			set(game, "hitStreak", 3);
 			hitLeftFinger(game);
 			assertSame(get(game, "leftSpecialSprite"), get(game, "leftSprite"));
 			assertEquals(0, game.score);
-			assertEquals(0, get(game, "matchStreak"));
+			assertEquals(0, get(game, "hitStreak"));
 			assertEquals(Arrays.asList(500), vibrations);
 
 			MenuScreen.vibrationOn = false;
@@ -141,12 +141,12 @@ public class PlayTest extends HostTest
 	public void evilFingerThatSinksUnhitCostsALife() throws Exception
 	{
 		GameState game = heldNewGame();
-		set(game, "matchStreak", 3);
-		set(game, "leftBonus", false);
+		set(game, "hitStreak", 3);
+		set(game, "leftHit", false);
 		for (int i = 0; i < 500 && game.lives == 3; i++)
 			frame(game);
 		assertEquals(2, game.lives);
-		assertEquals(0, get(game, "matchStreak"));
+		assertEquals(0, get(game, "hitStreak"));
 	}
 
 	@Test

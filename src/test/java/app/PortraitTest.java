@@ -54,7 +54,7 @@ public class PortraitTest extends HostTest
 		HelpCanvas help = (HelpCanvas) get(midlet.menu, "helpScreen");
 		assertNotice(help, help::paint);
 		assertNotice(midlet.menu.scoreScreen, midlet.menu.scoreScreen::paint);
-		SplashCanvas splash = (SplashCanvas) get(midlet.gameState, "gameListener");
+		SplashCanvas splash = (SplashCanvas) get(midlet.gameState, "nextLevelScreen");
 		assertNotice(splash, splash::paint);
 	}
 }
