@@ -190,61 +190,58 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
             drawBackButton(g, "Back");
 
         } else if (screenState == 1) {
-            int rectX = spacing * 4;
-            // The returned value is discarded, so this line has no effect on the layout.
-            localIcon.getHeight();
+            int rowY = spacing * 4;
             // The two tab buttons are laid out in a 200-pixel-wide band centred on the screen:
             // Local is left-aligned at the band's left edge, and Global is right-aligned at its
             // right edge.
-            int arrowStartX = (screenWidth / 2) - 100;
+            int bandX = (screenWidth / 2) - 100;
             g.drawImage(background, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             g.setColor(255, 255, 255);
             g.setFont(smallFont);
             // Pressing the left tab image selects Local. buttonActive tells pointerReleased to
             // reload the local table.
-            if (pointerX > arrowStartX &&
-                pointerX < arrowStartX + ImageBank.gameOverUnImage.getWidth() &&
-                pointerY > rectX &&
-                pointerY < rectX + ImageBank.gameOverUnImage.getHeight()) {
+            if (pointerX > bandX &&
+                pointerX < bandX + ImageBank.gameOverUnImage.getWidth() &&
+                pointerY > rowY &&
+                pointerY < rowY + ImageBank.gameOverUnImage.getHeight()) {
                 localSelected = true;
                 buttonActive = true;
                 globalSelected = false;
             }
             if (localSelected) {
-                g.drawImage(ImageBank.gameOverSeImage, arrowStartX, rectX, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(ImageBank.gameOverSeImage, bandX, rowY, Graphics.TOP | Graphics.LEFT);
             } else {
-                g.drawImage(ImageBank.gameOverUnImage, arrowStartX, rectX, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(ImageBank.gameOverUnImage, bandX, rowY, Graphics.TOP | Graphics.LEFT);
             }
 
             g.drawImage(localIcon,
-                        arrowStartX - localIcon.getWidth() / 2 + ImageBank.gameOverUnImage.getWidth() / 2,
-                        rectX - localIcon.getHeight() / 2 + ImageBank.gameOverUnImage.getHeight() / 2,
+                        bandX - localIcon.getWidth() / 2 + ImageBank.gameOverUnImage.getWidth() / 2,
+                        rowY - localIcon.getHeight() / 2 + ImageBank.gameOverUnImage.getHeight() / 2,
                         0);
 
             // The right tab's hit box runs from its right edge, at centre + 100, leftward by the
             // image width.
             if (pointerX > (screenWidth / 2) + 100 - ImageBank.gameOverUnImage.getWidth() &&
                 pointerX < (screenWidth / 2) + 100 &&
-                pointerY > rectX &&
-                pointerY < rectX + ImageBank.gameOverUnImage.getHeight()) {
+                pointerY > rowY &&
+                pointerY < rowY + ImageBank.gameOverUnImage.getHeight()) {
                 globalSelected = true;
                 buttonActive = true;
                 localSelected = false;
             }
             if (globalSelected) {
-                g.drawImage(ImageBank.gameOverSeImage, (screenWidth / 2) + 100, rectX, Graphics.RIGHT | Graphics.TOP);
+                g.drawImage(ImageBank.gameOverSeImage, (screenWidth / 2) + 100, rowY, Graphics.RIGHT | Graphics.TOP);
             } else {
-                g.drawImage(ImageBank.gameOverUnImage, (screenWidth / 2) + 100, rectX, Graphics.RIGHT | Graphics.TOP);
+                g.drawImage(ImageBank.gameOverUnImage, (screenWidth / 2) + 100, rowY, Graphics.RIGHT | Graphics.TOP);
             }
 
             g.drawImage(globalIcon,
                         (screenWidth / 2) + 100 - globalIcon.getWidth() / 2 + 2,
-                        rectX - globalIcon.getHeight() / 2 + ImageBank.gameOverUnImage.getHeight() / 2,
+                        rowY - globalIcon.getHeight() / 2 + ImageBank.gameOverUnImage.getHeight() / 2,
                         Graphics.RIGHT | Graphics.TOP);
 
-            // The table rows start below the icon row. Note that rectX is reused here as a y
-            // coordinate.
-            rectX += globalIcon.getHeight() + 10;
+            // The table rows start below the icon row.
+            rowY += globalIcon.getHeight() + 10;
             g.setFont(smallFont);
             g.setColor(255, 255, 255);
             g.setFont(smallFont);
@@ -259,16 +256,16 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                     // Draw name on the left
                     g.setColor(0);
                     g.drawString((i + 1) + "." + name,
-                                 arrowStartX + 10,
-                                 rectX + i * smallFont.getHeight() + spacing,
+                                 bandX + 10,
+                                 rowY + i * smallFont.getHeight() + spacing,
                                  0);
                     // Draw score on the right
                     g.setColor(0);
                     // This relies on scores being at least as long as names. Both arrays are
                     // always filled together.
                     g.drawString(scores[i] + "",
-                                 arrowStartX + 200 - 10,
-                                 rectX + i * smallFont.getHeight() + spacing,
+                                 bandX + 200 - 10,
+                                 rowY + i * smallFont.getHeight() + spacing,
                                  Graphics.RIGHT | Graphics.TOP);
                 }
             } else {
@@ -347,10 +344,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
             DataOutputStream os = new DataOutputStream(bs);
             os.writeUTF(playerName);
             os.writeInt(score);
-            byte[] abyte0 = bs.toByteArray();
+            byte[] data = bs.toByteArray();
             // The bytes are captured before flush. DataOutputStream writes straight through to the
             // ByteArrayOutputStream, so the record is already complete.
-            recordStore.addRecord(abyte0, 0, abyte0.length);
+            recordStore.addRecord(data, 0, data.length);
             os.flush();
             bs.reset();
             bs.close();
@@ -372,8 +369,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
         scores = new String[scoreStore.names.length];
         for (int i = 0; i < scoreStore.names.length; i++) {
             names[i] = scoreStore.names[i];
-            String sorsi = scoreStore.scores[i] + "";
-            scores[i] = sorsi;
+            scores[i] = scoreStore.scores[i] + "";
         }
     }
 
@@ -556,12 +552,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
         repaint();
     }
 
-    protected final void keyPressed(int i) {
+    protected final void keyPressed(int keyCode) {
         if (screenState == 0) {
             // Down, or key 8. On the submit screen, focus cycles name(-1) → Local(0) → Global(1) →
             // Both(2) and then wraps. When ads are shown, the cycle also passes through the top ad
             // (-2) and the bottom ad (-3).
-            if (i == -2 || i == KEY_NUM8) {
+            if (keyCode == -2 || keyCode == KEY_NUM8) {
                 System.out.println("doen keu vbalus is***********" + selectedIndex);
                 selectedIndex++;
                 System.out.println("======1111======" + selectedIndex);
@@ -594,7 +590,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
 
                 System.out.println("======222======" + selectedIndex);
 
-            } else if (i == -1 || i == KEY_NUM2) {
+            } else if (keyCode == -1 || keyCode == KEY_NUM2) {
                 // Up, or key 8's counterpart, key 2. Without ads, focus moves from -1 back to
                 // Both(2). With ads, it goes through -2 (top ad), and -3 jumps to the bottom ad,
                 // then continues at 3.
@@ -624,7 +620,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                     selectedIndex = 2;
                 }
 
-            } else if (i == -5 || i == KEY_NUM5) {
+            } else if (keyCode == -5 || keyCode == KEY_NUM5) {
                 if (AdLoader.isShown()) {
                     if (AdLoader.isTopFocused()) {
                         AdLoader.activateTop();
@@ -667,13 +663,13 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                         }
                     }
                 }
-            } else if (i == -6) {
-                releaseTouch();
+            } else if (keyCode == -6) {
+                openFocusedAd();
             }
 
         } else if (screenState == 1) {
             // On the table screen, Up and Down only move focus between the ad banners.
-            if (i == -2 || i == KEY_NUM8) {
+            if (keyCode == -2 || keyCode == KEY_NUM8) {
                 if (AdLoader.isShown()) {
                     if (AdLoader.isTopFocused() && AdLoader.canFocusBottom() && !AdLoader.isBottomFocused()) {
                         AdLoader.setTopFocused(false);
@@ -686,7 +682,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                         AdLoader.setBottomFocused(false);
                     }
                 }
-            } else if (i == -1 || i == KEY_NUM2) {
+            } else if (keyCode == -1 || keyCode == KEY_NUM2) {
                 if (AdLoader.isShown()) {
                     if (AdLoader.isTopFocused() && AdLoader.canFocusBottom() && !AdLoader.isBottomFocused()) {
                         AdLoader.setTopFocused(false);
@@ -703,7 +699,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
 
             // Left, or key 4, selects the Local tab. The flags are set so that the inner check
             // always matches, which makes Left reload the local table at once.
-            if (i == -3 || i == KEY_NUM4) {
+            if (keyCode == -3 || keyCode == KEY_NUM4) {
                 if (!loading) {
                     selectedIndex = 0;
                     globalSelected = false;
@@ -725,7 +721,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                         }
                     }
                 }
-            } else if (i == -4 || i == KEY_NUM6) {
+            } else if (keyCode == -4 || keyCode == KEY_NUM6) {
                 if (!loading) {
                     // Right, or key 6, selects the Global tab and starts the fetch. The loading =
                     // false written just before is overwritten by the inner branch.
@@ -748,22 +744,22 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
                         }
                     }
                 }
-            } else if ((i == -6) || (i == -5) || (i == 53)) {
-                releaseTouch();
+            } else if ((keyCode == -6) || (keyCode == -5) || (keyCode == KEY_NUM5)) {
+                openFocusedAd();
             }
         }
 
         // Soft key -7 is Back. The press only latches the flag, and keyReleased does the
         // navigation.
-        if (i == -7) {
+        if (keyCode == -7) {
             softKeyHeld = true;
         }
 
         repaint();
     }
 
-    protected final void keyReleased(int i) {
-        if (i == -7) {
+    protected final void keyReleased(int keyCode) {
+        if (keyCode == -7) {
             if (screenState == 0) {
                 if (softKeyHeld) {
                     globalSelected = false;
@@ -795,7 +791,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
      * Activates whichever ad banner has focus and clears focus. selectedIndex is reset only if a
      * banner was activated.
      */
-    private static void releaseTouch() {
+    private static void openFocusedAd() {
         if (AdLoader.isShown()) {
             if (AdLoader.isTopFocused()) {
                 AdLoader.activateTop();
@@ -886,21 +882,19 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
      */
     static void postScore(ScoreCanvas canvas, String mode, String name,
                           int score) {
-        int playerpoint = score;
-        String targetMode = mode;
-        String cashUrl =
+        String url =
             "http://scores.example/java/score.aspx?id=" +
             canvas.playerId + "&name=" +
             encodeQueryValue(canvas.playerName) + "&score=" +
-            playerpoint;
+            score;
 
-        String response = canvas.httpClient.fetch(cashUrl);
+        String response = canvas.httpClient.fetch(url);
         System.out.println("Response== " + response);
         if (response.equals("Nodata") || response.equals("-1")) {
             canvas.screenState = 0;
             // This compares references. It works because the only callers pass the "Global"
             // literal.
-            if (targetMode == "Global") {
+            if (mode == "Global") {
                 canvas.showNote("Connection Error");
             } else {
                 // In Both mode, failure still returns to the menu, since the local copy was
@@ -952,12 +946,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener {
      * table. Every path clears loading, and the catch covers bad scores in sortScores.
      */
     static void loadTopScores(ScoreCanvas canvas, String targetMode) {
-        String cashUrl =
+        String url =
             "http://scores.example/java/score.aspx?id="
             + canvas.playerId + "&top=10";
 
         try {
-            String response = canvas.httpClient.fetch(cashUrl);
+            String response = canvas.httpClient.fetch(url);
 
             System.out.println(response);
             if (response.equalsIgnoreCase("Nodata")
