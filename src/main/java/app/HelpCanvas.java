@@ -1,7 +1,6 @@
 package app;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.AdLoader;
@@ -28,7 +27,7 @@ public final class HelpCanvas extends Canvas
 	private int width,height;
 	public static int topOffset = 0;
 
-	private boolean overRestart; 
+	private boolean overBack; 
 	private int pointerX,pointerY;
 
 	public HelpCanvas(MainCanvas m)
@@ -42,7 +41,6 @@ public final class HelpCanvas extends Canvas
 
 		width = this.getWidth();
 		height = this.getHeight();
-		Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);	
 	}
 
 	//**** Fucntion to paint perticular graphics onscreen ****
@@ -74,10 +72,10 @@ public final class HelpCanvas extends Canvas
 
 			//**** Conditions to switch between images ****
 			// The back button is armed only while the pointer is over it.
-			overRestart = false;
+			overBack = false;
 			if((pointerX > width - ImageBank.backUnImage.getWidth() && pointerX < width) && (pointerY > height - ImageBank.backUnImage.getHeight() - 20 - topOffset && pointerY < height - 20 - topOffset) )
 			{
-				overRestart = true;
+				overBack = true;
 				g.drawImage(ImageBank.backSeImage, width - ImageBank.backUnImage.getWidth(), height - ImageBank.backUnImage.getHeight() - 20 - topOffset, Graphics.TOP | Graphics.LEFT);
 			}
 			else
@@ -115,9 +113,9 @@ public final class HelpCanvas extends Canvas
 		pointerX=x;
 		pointerY=y;
 		// Releasing over the armed back button returns to the menu.
-		if(overRestart)
+		if(overBack)
 		{
-			overRestart = false;
+			overBack = false;
 			menu.state = 0;
 			menu.showScreen(menu);
 		}
@@ -178,7 +176,7 @@ public final class HelpCanvas extends Canvas
 
 		switch (keyCode)
 		{
-			case 50:
+			case KEY_NUM2:
 			case -1:
 			{
 				// At the top of the text, the up key moves focus to the ad instead of scrolling.
@@ -210,7 +208,7 @@ public final class HelpCanvas extends Canvas
 				break;
 			}
 
-			case 56:
+			case KEY_NUM8:
 			case -2:  
 			{
 				// At the bottom of the text, the down key moves focus to the ad instead.
@@ -243,7 +241,7 @@ public final class HelpCanvas extends Canvas
 			}
 			case -5:
 			case -6:	
-			case 53:
+			case KEY_NUM5:
 			{
 				if(AdLoader.isBannerFocused())
 					AdLoader.show();

@@ -2,6 +2,7 @@ package app;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -20,7 +21,7 @@ final class ScrollText
 	private int lineGap = 1, lineSpacing = 2;
 
 	private int width = 0,height = 0;
-	private int textX = 0;
+	private int textWidth = 0;
 
 	int viewHeight = 0;
 	public static int scrollPixels = 0;
@@ -29,7 +30,7 @@ final class ScrollText
 	private String[] lines = null;
 
 	private int dragY;
-	private int marging = 30; 
+	private int margin = 30; 
 
 	public ScrollText(String text, int width, int height)
 	{
@@ -39,13 +40,13 @@ final class ScrollText
 		lineHeight =  font.getHeight();
 
 		// Wrap width: with a 16px line height and 240px width, 240 - 32 - 4 + 2 = 206.
-		textX = width - 2 * lineHeight - padding + 2; 
+		textWidth = width - 2 * lineHeight - padding + 2; 
 		// Visible text height: the full height less two line heights, two gaps, two 30px margins
 		// and 25px more.
-		viewHeight =  height - 2 * lineHeight - 2 * lineGap - 2 * marging - 25;
+		viewHeight =  height - 2 * lineHeight - 2 * lineGap - 2 * margin - 25;
 		try
 		{
-			lines = wrapText(text, font, textX);
+			lines = wrapText(text, font, textWidth);
 			contentHeight = lines.length * (lineSpacing + font.getHeight()) + HelpCanvas.topOffset;
 			// Thumb length scales as view/content squared ratio and is capped at the view height;
 			// contentHeight is never zero because at least one line is produced.
@@ -188,7 +189,7 @@ final class ScrollText
 
 		//**** Drawing scroll rectangle ****
 		g.setColor(scrollColor);
-		g.fillRect(textX+20, HelpCanvas.topOffset + scrollOffset + 30, padding, scrollBarHeight - HelpCanvas.topOffset); 
+		g.fillRect(textWidth+20, HelpCanvas.topOffset + scrollOffset + 30, padding, scrollBarHeight - HelpCanvas.topOffset); 
 		g.setClip(0, 0, width, height);
 	}
 
@@ -215,12 +216,12 @@ final class ScrollText
 			// Down keys, including digit 8, scroll forward; up keys, including digit 2, scroll
 			// back.
 			case -2:
-			case 56:
+			case Canvas.KEY_NUM8:
 				scroll(12);      
 				break;
 
 			case -1:
-			case 50:
+			case Canvas.KEY_NUM2:
 				scroll(-12);
 				break;
 		}
