@@ -1186,7 +1186,7 @@ public final class GameState extends GameCanvas implements CommandListener {
         // pointer away above, so this fires only while playing.
         if (this.pointerX > this.screenWidth - ImageBank.unImage.getWidth() - 10 && this.pointerX < this.screenWidth - 10 && this.pointerY > this.screenHeight - 20 - this.bottomOffset && this.pointerY < this.screenHeight - 20 + ImageBank.seImage.getHeight() - this.bottomOffset) {
             this.state = stateMenu;
-            MenuScreen.scrollOffset = 0;
+            MenuScreen.selectedY = 0;
             dragging = false;
         }
     }
@@ -1504,7 +1504,7 @@ public final class GameState extends GameCanvas implements CommandListener {
             this.pointerX = this.screenWidth - ImageBank.unImage.getWidth() - 10 + 1;
             this.pointerY = this.screenHeight - 20 - this.bottomOffset + 1;
             dragging = false;
-            MenuScreen.scrollOffset = 0;
+            MenuScreen.selectedY = 0;
             AdLoader.setTopFocused(true);
             AdLoader.setBottomFocused(false);
         } else if ((keyCode == -5) || (keyCode == -6)) {
@@ -1589,7 +1589,7 @@ public final class GameState extends GameCanvas implements CommandListener {
     public final void keyReleased(int keyCode) {
         if ((keyCode == -7) && (state != stateGameOver) && (state != stateLevelEnd)) {
             state = stateMenu;
-            MenuScreen.scrollOffset = 0;
+            MenuScreen.selectedY = 0;
             repaint();
         }
     }
@@ -1668,7 +1668,7 @@ public final class GameState extends GameCanvas implements CommandListener {
         // A game hidden mid-play comes back paused in the menu.
         if (state == statePlaying) {
             state = stateMenu;
-            MenuScreen.scrollOffset = 0;
+            MenuScreen.selectedY = 0;
         }
     }
 

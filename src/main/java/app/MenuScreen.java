@@ -8,7 +8,7 @@ import unnamed.AdLoader;
 
 /**
  * Pause menu drawn over the game, with four buttons: resume, sound toggle, vibration toggle and
- * return to main menu. Selection is tracked by a y coordinate (scrollOffset) rather than by an
+ * return to main menu. Selection is tracked by a y coordinate (selectedY) rather than by an
  * index; paint turns it back into selectedIndex.
  */
 public final class MenuScreen {
@@ -16,7 +16,7 @@ public final class MenuScreen {
 	private int screenHeight;
 	private int itemSpacing;
 	private int selectedIndex = 0;
-	public static int scrollOffset;
+	public static int selectedY;
 	private static int firstItemOffset;
 	private static int lastItemOffset;
 	private GameState host;
@@ -67,13 +67,13 @@ public final class MenuScreen {
 		// One full step past the last button, so the last button's top is lastItemOffset -
 		// buttonHeight - itemSpacing; with the numbers above that is 270 - 55 = 215.
 		lastItemOffset = firstItemOffset + (4 * buttonHeight) + (4 * itemSpacing);
-		scrollOffset = 0;
+		selectedY = 0;
 	}
 
 	public final void paint(Graphics gr) {
 		gr.setColor(0x000000);
 		gr.fillRect(0, 0, screenWidth, screenHeight);
-		// selectedIndex is rebuilt on every paint. If scrollOffset matches no button top, it stays
+		// selectedIndex is rebuilt on every paint. If selectedY matches no button top, it stays
 		// -1 and nothing is highlighted.
 		selectedIndex = -1;
 		buttonX = screenWidth / 2 - (buttonWidth / 2);
@@ -83,12 +83,12 @@ public final class MenuScreen {
 		gr.drawImage(ImageBank.bgImage, screenWidth / 2, screenHeight / 2,
 				Graphics.VCENTER | Graphics.HCENTER);
 		for (int k = 0; k < buttonImages.length; k++) {
-			// Exact equality is needed. scrollOffset only ever moves in steps of buttonHeight +
+			// Exact equality is needed. selectedY only ever moves in steps of buttonHeight +
 			// itemSpacing from firstItemOffset, which equals the starting buttonY here.
-			if (scrollOffset == buttonY) {
+			if (selectedY == buttonY) {
 				selectedIndex = k;
-				scrollOffset = buttonY;
-				gr.drawImage(ImageBank.menuButtonSe, buttonX, scrollOffset,
+				selectedY = buttonY;
+				gr.drawImage(ImageBank.menuButtonSe, buttonX, selectedY,
 						Graphics.TOP | Graphics.LEFT);
 			} else {
 				gr.drawImage(ImageBank.menuButtonUn, buttonX, buttonY,
@@ -195,21 +195,21 @@ public final class MenuScreen {
 	 * Negative codes are the usual handset soft and navigation keys: -1 up, -2 down, -5 fire, -6
 	 * left soft. With ads on, moving up or down walks through the top ad, the buttons and the
 	 * bottom ad. Ad focus is marked by selectedIndex -1 for the top ad and -2 for the bottom ad,
-	 * with scrollOffset 0.
+	 * with selectedY 0.
 	 */
 	protected final void keyPressed(int keyCode) {
 		switch (keyCode) {
 		case -1:
 		case Canvas.KEY_NUM2: {
 			if (AdLoader.isEnabled()) {
-				if (scrollOffset <= 0 && AdLoader.isTopAvailable() && !AdLoader.isTopSelected() && !AdLoader.isBottomSelected()) {
+				if (selectedY <= 0 && AdLoader.isTopAvailable() && !AdLoader.isTopSelected() && !AdLoader.isBottomSelected()) {
 					AdLoader.setTopSelected(true);
 					AdLoader.setBottomSelected(false);
 					selectedIndex = -1;
 					break;
 				} else {
 					if (AdLoader.isBottomSelected()) {
-						scrollOffset = lastItemOffset - buttonHeight - itemSpacing;
+						selectedY = lastItemOffset - buttonHeight - itemSpacing;
 						AdLoader.setBottomSelected(false);
 						break;
 					} else if (AdLoader.isTopSelected()) {
@@ -219,13 +219,13 @@ public final class MenuScreen {
 						break;
 					}
 
-					if (scrollOffset <= firstItemOffset) {
-						scrollOffset = 0;
+					if (selectedY <= firstItemOffset) {
+						selectedY = 0;
 						AdLoader.setTopSelected(true);
 						selectedIndex = -1;
 						break;
 					}
-					scrollOffset = scrollOffset - buttonHeight - itemSpacing;
+					selectedY = selectedY - buttonHeight - itemSpacing;
 					break;
 				}
 
@@ -234,29 +234,29 @@ public final class MenuScreen {
 				// Nothing highlighted: the first key press only lands on the first button instead
 				// of moving.
 				if (selectedIndex < 0) {
-					scrollOffset = firstItemOffset;
+					selectedY = firstItemOffset;
 					break;
 				}
-				if (scrollOffset <= firstItemOffset) {
+				if (selectedY <= firstItemOffset) {
 					// Moving up from the first button wraps round to the last button.
-					scrollOffset = lastItemOffset - buttonHeight - itemSpacing;
+					selectedY = lastItemOffset - buttonHeight - itemSpacing;
 					break;
 				}
-				scrollOffset = scrollOffset - buttonHeight - itemSpacing;
+				selectedY = selectedY - buttonHeight - itemSpacing;
 			}
 		}
 			break;
 		case -2:
 		case Canvas.KEY_NUM8: {
 			if (AdLoader.isEnabled()) {
-				if (scrollOffset <= 0 && AdLoader.isTopAvailable() && !AdLoader.isTopSelected() && !AdLoader.isBottomSelected()) {
+				if (selectedY <= 0 && AdLoader.isTopAvailable() && !AdLoader.isTopSelected() && !AdLoader.isBottomSelected()) {
 					AdLoader.setTopSelected(true);
 					AdLoader.setBottomSelected(false);
 					selectedIndex = -1;
 					break;
 				}
 				if (AdLoader.isTopSelected()) {
-					scrollOffset = firstItemOffset;
+					selectedY = firstItemOffset;
 					AdLoader.setTopSelected(false);
 					break;
 				} else if (AdLoader.isBottomSelected()) {
@@ -268,25 +268,25 @@ public final class MenuScreen {
 
 				// buttonY still holds the value left by the last paint, one step past the final
 				// button, so this test depends on paint having run at least once.
-				if (scrollOffset >= lastItemOffset - buttonHeight - itemSpacing
+				if (selectedY >= lastItemOffset - buttonHeight - itemSpacing
 						&& buttonY <= lastItemOffset) {
-					scrollOffset = 0;
+					selectedY = 0;
 					AdLoader.setBottomSelected(true);
 					selectedIndex = -2;
 					break;
 				}
 
-				scrollOffset = scrollOffset + buttonHeight + itemSpacing;
+				selectedY = selectedY + buttonHeight + itemSpacing;
 			} else {
 				if (selectedIndex < 0) {
-					scrollOffset = firstItemOffset;
+					selectedY = firstItemOffset;
 					break;
 				}
-				if (scrollOffset >= lastItemOffset - buttonHeight - itemSpacing) {
-					scrollOffset = firstItemOffset;
+				if (selectedY >= lastItemOffset - buttonHeight - itemSpacing) {
+					selectedY = firstItemOffset;
 					break;
 				}
-				scrollOffset = scrollOffset + buttonHeight + itemSpacing;
+				selectedY = selectedY + buttonHeight + itemSpacing;
 			}
 		}
 			break;

@@ -14,11 +14,11 @@ public class MyMidlet extends MIDlet
 {
 	public Display display;
 
-	private WelcomeScreen gameCanvas;
+	private WelcomeScreen welcomeScreen;
 
 	public MainCanvas menu;
 	GameState gameState;
-	private AdLoader gameKit;
+	private AdLoader adLoader;
 	SoundPlayer soundPlayer;
 
 	GameRecordStore recordStore;
@@ -33,13 +33,13 @@ public class MyMidlet extends MIDlet
 		display=Display.getDisplay(this);
 		ImageBank.loadGameImages();
 
-		gameCanvas = new WelcomeScreen(this);
+		welcomeScreen = new WelcomeScreen(this);
 		settings = new HighScoreStore();
 		menu = new MainCanvas(this);
 		soundPlayer = new SoundPlayer(this);
 		recordStore = new GameRecordStore();
 
-		gameKit = new AdLoader(this,menu);
+		adLoader = new AdLoader(this,menu);
 		AdLoader.configure(240, 320, 2, 300);
 		AdLoader.setSize(240, 320);
 
@@ -48,9 +48,9 @@ public class MyMidlet extends MIDlet
 		// With ads available the welcome screen is handed to AdLoader instead of being set as
 		// current directly.
 		if(AdLoader.isAvailable())
-			AdLoader.attach(gameCanvas);
+			AdLoader.attach(welcomeScreen);
 		else
-			display.setCurrent(gameCanvas);
+			display.setCurrent(welcomeScreen);
 	}
 
 	protected void pauseApp() {}
