@@ -22,7 +22,6 @@ public final class ScoreStore
 
 	public ScoreStore()
 	{
-		new ScoreComparator();
 		if(hasScores())
 		{
 			load();

@@ -86,7 +86,7 @@ public final class SplashCanvas extends Canvas
 		switch (keyCode)
 		{
 			case -5:
-			case 53:
+			case KEY_NUM5:
 			{
 				game.timeLeft = 61;
 				game.level++;
