@@ -78,7 +78,7 @@ public final class GameState extends GameCanvas implements CommandListener {
     int startLevel = 1;
     private int hammerX;
 
-    private int dragDistance;
+    private int swingDistance;
     public int timeLeft;
     private Alert zeroScoreAlert;
     private Command yesCommand;
@@ -88,7 +88,7 @@ public final class GameState extends GameCanvas implements CommandListener {
 
     private boolean bonusDone;
     private boolean soundPending;
-    private boolean dragging;
+    private boolean swinging;
     private boolean lifting;
     private SplashCanvas nextLevelScreen;
     /**
@@ -126,10 +126,10 @@ public final class GameState extends GameCanvas implements CommandListener {
     private String swapText;
     public int pointerX;
     public int pointerY;
-    private int dragY;
-    private boolean dragEnded;
-    private int dragStep;
-    private int dragLength;
+    private int keyTargetY;
+    private boolean swingEnded;
+    private int swingStep;
+    private int swingTarget;
 
     /**
      * Builds sprites and layout from ImageBank, then resetGame sets the level's difficulty and the
@@ -151,7 +151,7 @@ public final class GameState extends GameCanvas implements CommandListener {
         this.hammerSprite.defineCollisionRectangle(0, 200,
                 this.hammerWidth, 20);
 
-        dragging = false;
+        swinging = false;
         screenHeight = getHeight();
         screenWidth = getWidth();
         margin = 10;
@@ -431,10 +431,10 @@ public final class GameState extends GameCanvas implements CommandListener {
                     }
                 }
 
-                if (dragging) {
+                if (swinging) {
                     // The default reference pixel is the top-left corner, so this puts the
-                    // hammer's bottom edge at dragDistance.
-                    hammerSprite.setRefPixelPosition(hammerX, dragDistance - hammerHeight);
+                    // hammer's bottom edge at swingDistance.
+                    hammerSprite.setRefPixelPosition(hammerX, swingDistance - hammerHeight);
                     hammerSprite.paint(graphics);
                 }
 
@@ -446,7 +446,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                         if (MenuScreen.soundOn) {
                             this.midlet.soundPlayer.playCue('J');
                         }
-                        dragEnded = true;
+                        swingEnded = true;
                         rightSprite.setVisible(false);
 
                         // Hitting the special sprite costs 200 points, floored at 0, and breaks
@@ -489,7 +489,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                     if (MenuScreen.soundOn) {
                         this.midlet.soundPlayer.playCue('J');
                     }
-                    dragEnded = true;
+                    swingEnded = true;
                     leftSprite.setVisible(false);
 
                     if (leftSprite == leftSpecialSprite) {
@@ -830,13 +830,13 @@ public final class GameState extends GameCanvas implements CommandListener {
         hoveredReplay = false;
         hoveredSubmit = false;
         hoveredLevelMenu = false;
-        dragging = false;
+        swinging = false;
         hoveredMenu = false;
         hitStreak = 0;
         state = statePlaying;
-        dragDistance = 0;
+        swingDistance = 0;
         hammerX = 0;
-        dragStep = 0;
+        swingStep = 0;
         soundPending = true;
         updateLevelDigits();
 
@@ -885,14 +885,14 @@ public final class GameState extends GameCanvas implements CommandListener {
         hoveredLevelMenu = false;
         hoveredMenu = false;
         hitStreak = 0;
-        dragDistance = 0;
+        swingDistance = 0;
         hammerX = 0;
-        dragStep = 0;
+        swingStep = 0;
         pointerX = 0;
         pointerY = 0;
         soundPending = true;
         state = statePlaying;
-        dragging = false;
+        swinging = false;
     }
 
     /**
@@ -1000,10 +1000,10 @@ public final class GameState extends GameCanvas implements CommandListener {
     protected final void pointerPressed(int pointerX, int pointerY) {
         this.pointerX = pointerX;
         this.pointerY = pointerY;
-        // dragY -10 lets the touch position, not an earlier keypad row, drive the next swing in
-        // tick.
-        dragY = -10;
-        dragging = false;
+        // keyTargetY -10 lets the touch position, not an earlier keypad row, drive the next swing
+        // in tick.
+        keyTargetY = -10;
+        swinging = false;
 
         if (state == statePlaying) {
             // A swing starts only for presses inside the grid. The bounds come from the last
@@ -1012,7 +1012,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                     && this.pointerX <= columnX[2] + holeWidth
                     && this.pointerY >= rowY[0]
                     && this.pointerY <= rowY[2] + holeHeight) {
-                dragging = true;
+                swinging = true;
             }
         }
         if (AdLoader.isEnabled()) {
@@ -1026,7 +1026,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                     if (AdLoader.isEnabled()) {
                         AdLoader.setTopFocused(true);
                     }
-                    dragging = false;
+                    swinging = false;
                 } else {
                     AdLoader.setTopFocused(false);
                 }
@@ -1038,7 +1038,7 @@ public final class GameState extends GameCanvas implements CommandListener {
                         if (AdLoader.isEnabled()) {
                             AdLoader.setBottomFocused(true);
                         }
-                        dragging = false;
+                        swinging = false;
                     } else {
                         AdLoader.setBottomFocused(false);
                     }
@@ -1061,9 +1061,9 @@ public final class GameState extends GameCanvas implements CommandListener {
         }
 
         if ((state == stateMenu) && (state != stateGameOver || state != stateLevelEnd)) {
-            dragging = false;
+            swinging = false;
             menu.pointerPressed(this.pointerX, this.pointerY);
-        } else if ((dragging) && (dragDistance <= 0) && (state == statePlaying)) {
+        } else if ((swinging) && (swingDistance <= 0) && (state == statePlaying)) {
             hammerX = (this.pointerX - hammerWidth / 2);
         }
         this.repaint();
@@ -1078,26 +1078,26 @@ public final class GameState extends GameCanvas implements CommandListener {
         if (AdLoader.isEnabled()) {
             if (state == statePlaying) {
                 if (this.pointerX > 0 && this.pointerX < this.getWidth() && this.pointerY > 0 && this.pointerY < AdLoader.getTopHeight() + 5) {
-                    dragging = false;
+                    swinging = false;
                     AdLoader.openTopAd();
                     AdLoader.setTopFocused(false);
                     AdLoader.setBottomFocused(false);
                 }
                 if (AdLoader.isEnabled() && this.pointerX > 0 && this.pointerX < this.getWidth() && this.pointerY > this.getHeight() - AdLoader.getBottomHeight() - 5 && this.pointerY < this.getHeight()) {
-                    dragging = false;
+                    swinging = false;
                     AdLoader.openBottomAd();
                     AdLoader.setTopFocused(false);
                     AdLoader.setBottomFocused(false);
                 }
             } else if (state == stateGameOver || state == stateLevelEnd) {
                 if (this.pointerX > 0 && this.pointerX < this.screenWidth && this.pointerY > this.screenHeight / 5 && this.pointerY < this.screenHeight / 5 + AdLoader.getTopHeight() + 10) {
-                    dragging = false;
+                    swinging = false;
                     AdLoader.openTopAd();
                     AdLoader.setTopFocused(false);
                     AdLoader.setBottomFocused(false);
 
                 } else if (this.pointerX > 0 && this.pointerX < this.screenWidth && this.pointerY < this.screenHeight - this.screenHeight / 5 && this.pointerY > this.screenHeight - this.screenHeight / 5 - AdLoader.getBottomHeight() - 10) {
-                    dragging = false;
+                    swinging = false;
                     AdLoader.openBottomAd();
                     AdLoader.setTopFocused(false);
                     AdLoader.setBottomFocused(false);
@@ -1107,7 +1107,7 @@ public final class GameState extends GameCanvas implements CommandListener {
         // With ads on, a full-screen ad is shown here instead of moving to the next level
         // directly.
         if (state == stateLevelEnd) {
-            dragging = false;
+            swinging = false;
             if (hoveredNext) {
                 if (AdLoader.isEnabled()) {
                     AdLoader.showFullScreen(nextLevelScreen);
@@ -1136,7 +1136,7 @@ public final class GameState extends GameCanvas implements CommandListener {
             pointerX = -100;
             pointerY = -100;
         } else if (state == stateGameOver) {
-            dragging = false;
+            swinging = false;
             HighScoreStore.tick = 0;
             HighScoreStore.offset = 0;
             if (hoveredReplay) {
@@ -1180,14 +1180,14 @@ public final class GameState extends GameCanvas implements CommandListener {
             menu.pointerReleased(x, y);
             pointerX = -100;
             pointerY = -100;
-            dragging = false;
+            swinging = false;
         }
         // A release over the menu button opens the in-game menu. The other states moved the
         // pointer away above, so this fires only while playing.
         if (this.pointerX > this.screenWidth - ImageBank.unImage.getWidth() - 10 && this.pointerX < this.screenWidth - 10 && this.pointerY > this.screenHeight - 20 - this.bottomOffset && this.pointerY < this.screenHeight - 20 + ImageBank.seImage.getHeight() - this.bottomOffset) {
             this.state = stateMenu;
             MenuScreen.selectedY = 0;
-            dragging = false;
+            swinging = false;
         }
     }
 
@@ -1197,7 +1197,7 @@ public final class GameState extends GameCanvas implements CommandListener {
      */
     public final void keyPressed(int keyCode) {
         // A key press cancels any touch-driven swing and touch highlight.
-        dragging = false;
+        swinging = false;
         pointerY = -100;
         if (state == stateLevelEnd) {
             // On the end screens, 5 selects, 2 moves up and 8 moves down, alongside the codes -5,
@@ -1503,7 +1503,7 @@ public final class GameState extends GameCanvas implements CommandListener {
             // it; keyReleased then opens the menu.
             this.pointerX = this.screenWidth - ImageBank.unImage.getWidth() - 10 + 1;
             this.pointerY = this.screenHeight - 20 - this.bottomOffset + 1;
-            dragging = false;
+            swinging = false;
             MenuScreen.selectedY = 0;
             AdLoader.setTopFocused(true);
             AdLoader.setBottomFocused(false);
@@ -1518,61 +1518,61 @@ public final class GameState extends GameCanvas implements CommandListener {
                 AdLoader.setBottomFocused(false);
             }
         } else if (state == statePlaying) {
-            // dragY gives tick the row to swing to, which tick prefers over pointerY.
-            dragging = true;
+            // keyTargetY gives tick the row to swing to, which tick prefers over pointerY.
+            swinging = true;
             // number keys 1-9 strike the matching hole of the 3x3 grid
             switch (keyCode) {
                 case KEY_NUM1: {
                     hammerX = columnX[0];
-                    dragY = rowY[0];
+                    keyTargetY = rowY[0];
                     selectedIndex = 0;
                     break;
                 }
                 case KEY_NUM2: {
                     hammerX = columnX[1];
-                    dragY = rowY[0];
+                    keyTargetY = rowY[0];
                     selectedIndex = 1;
                     break;
                 }
                 case KEY_NUM3: {
                     hammerX = columnX[2];
-                    dragY = rowY[0];
+                    keyTargetY = rowY[0];
                     selectedIndex = 2;
                     break;
                 }
                 case KEY_NUM4: {
                     hammerX = columnX[0];
-                    dragY = rowY[1];
+                    keyTargetY = rowY[1];
                     selectedIndex = 3;
                     break;
                 }
                 case KEY_NUM5: {
                     hammerX = columnX[1];
-                    dragY = rowY[1];
+                    keyTargetY = rowY[1];
                     selectedIndex = 4;
                     break;
                 }
                 case KEY_NUM6: {
                     hammerX = columnX[2];
-                    dragY = rowY[1];
+                    keyTargetY = rowY[1];
                     selectedIndex = 5;
                     break;
                 }
                 case KEY_NUM7: {
                     hammerX = columnX[0];
-                    dragY = rowY[2];
+                    keyTargetY = rowY[2];
                     selectedIndex = 6;
                     break;
                 }
                 case KEY_NUM8: {
                     hammerX = columnX[1];
-                    dragY = rowY[2];
+                    keyTargetY = rowY[2];
                     selectedIndex = 7;
                     break;
                 }
                 case KEY_NUM9: {
                     hammerX = columnX[2];
-                    dragY = rowY[2];
+                    keyTargetY = rowY[2];
                     selectedIndex = 8;
                     break;
                 }
@@ -1598,34 +1598,34 @@ public final class GameState extends GameCanvas implements CommandListener {
     public final void tick() {
         ++tickCount;
 
-        if ((state == statePlaying) && ((pointerY > 0) || (dragY > 0))) {
-            // A keypad row in dragY takes precedence over the touch position. Both are set to -10
-            // when the swing ends, which stops further swings until a new target arrives.
-            if (dragY > 0) {
-                dragLength = dragY;
+        if ((state == statePlaying) && ((pointerY > 0) || (keyTargetY > 0))) {
+            // A keypad row in keyTargetY takes precedence over the touch position. Both are set to
+            // -10 when the swing ends, which stops further swings until a new target arrives.
+            if (keyTargetY > 0) {
+                swingTarget = keyTargetY;
             } else if (pointerY > 0) {
-                dragLength = pointerY;
+                swingTarget = pointerY;
             }
-            if (dragLength > 0) {
+            if (swingTarget > 0) {
                 // Each tick the hammer covers half the target distance, so it reaches the target
                 // in two ticks, then pulls back 100 pixels per tick. Example with a target of 200:
                 // 100 and 200 on the first two ticks, then 100 and 0. A value under 10 ends the
                 // swing.
-                dragStep = dragLength / 2;
-                if (((dragDistance + 1) < dragLength) && (!dragEnded)) {
-                    dragDistance += dragStep;
-                } else if ((dragDistance + 1) >= dragLength) {
-                    dragEnded = true;
+                swingStep = swingTarget / 2;
+                if (((swingDistance + 1) < swingTarget) && (!swingEnded)) {
+                    swingDistance += swingStep;
+                } else if ((swingDistance + 1) >= swingTarget) {
+                    swingEnded = true;
                 }
-                // paint also sets dragEnded on a hit, which starts the pull-back before the target
+                // paint also sets swingEnded on a hit, which starts the pull-back before the target
                 // is reached.
-                if (dragEnded == true) {
-                    dragDistance -= 100;
-                    if (dragDistance < 10) {
-                        dragY = -10;
-                        dragDistance = 0;
+                if (swingEnded == true) {
+                    swingDistance -= 100;
+                    if (swingDistance < 10) {
+                        keyTargetY = -10;
+                        swingDistance = 0;
                         pointerY = -10;
-                        dragEnded = false;
+                        swingEnded = false;
                     }
                 }
             }

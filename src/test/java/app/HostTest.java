@@ -202,7 +202,7 @@ abstract class HostTest
 		((Sprite) get(game, "leftSpecialSprite")).setVisible(true);
 		set(game, "leftHit", false);
 		((Sprite) get(game, "hammerSprite")).setPosition(0, -220);
-		set(game, "dragEnded", false);
+		set(game, "swingEnded", false);
 		return game;
 	}
 
@@ -233,7 +233,7 @@ abstract class HostTest
 	{
 		game.tick();
 		frame(game);
-		while ((Boolean) get(game, "dragEnded"))
+		while ((Boolean) get(game, "swingEnded"))
 			frame(game);
 	}
 }
