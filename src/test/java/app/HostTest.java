@@ -224,7 +224,7 @@ abstract class HostTest
 	/** Swings at the left finger's hole with that hole's digit key. */
 	static void hitLeftFinger(GameState game) throws Exception
 	{
-		game.keyPressed(49 + leftFingerUp(game));
+		game.keyPressed(GameState.KEY_NUM1 + leftFingerUp(game));
 		swingHome(game);
 	}
 

@@ -150,10 +150,10 @@ public class LevelTest extends HostTest
 		int[] gameOver = { 0, 1, 2, 0 };
 		for (int i = 0; i < gameOver.length; i++)
 		{
-			game.keyPressed(56);
+			game.keyPressed(GameState.KEY_NUM8);
 			assertEquals(gameOver[i], get(game, "selectedIndex"));
 		}
-		game.keyPressed(50);
+		game.keyPressed(GameState.KEY_NUM2);
 		assertEquals(2, get(game, "selectedIndex"));
 	}
 
